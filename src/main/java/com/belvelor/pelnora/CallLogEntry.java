@@ -1,0 +1,19 @@
+package com.belvelor.pelnora;
+
+/**
+ * A plain holder; the fragment argument is not stored. callType holds OUTGOING, INCOMING or
+ * MISSED.
+ */
+final class CallLogEntry {
+
+    public String contactName;
+    public String number;
+    public String callType;
+
+    public CallLogEntry(CallLogFragment callLogFragment, String name,
+                        String number2, String type) {
+        contactName = name;
+        number = number2;
+        callType = type;
+    }
+}

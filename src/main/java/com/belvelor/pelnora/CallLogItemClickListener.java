@@ -1,0 +1,53 @@
+package com.belvelor.pelnora;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pelnora.util.PhoneUtils;
+
+/**
+ * Listener for call log item click in {@link CallLogFragment}.
+ */
+final class CallLogItemClickListener implements AdapterView.OnItemClickListener {
+    private CallLogFragment fragment;
+
+    CallLogItemClickListener(CallLogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+        // The checks run in order: SIM, then server address and a non-empty operator name, then
+        // airplane mode. Each failure shows its own message.
+        if (PhoneUtils.checkSimState(fragment.c_())) {
+
+            if (PhoneUtils.hasServerAddress(fragment.c_())
+                    && PhoneUtils.getOperatorName(fragment.c_()).length() != 0) {
+                if (!PhoneUtils.isAirplaneModeOn(fragment.c_())) {
+                    // Set before the call starts so the fragment later merges the new call into
+                    // the list.
+                    fragment.reloadPending = 1;
+                    // The position indexes the static callLogs list, which must match the rows the
+                    // adapter shows.
+                    HomeActivity.startOutgoingCall(fragment.c_(), ((CallLogEntry) CallLogFragment.callLogs
+                            .get(position)).number);
+                } else {
+                    PhoneUtils
+                            .showErrorDialog(
+                                    fragment.c_(),
+                                    "\u201cPlease ensure your device is  connected to a mobile network",
+                                    0);
+                }
+            } else {
+                PhoneUtils
+                        .showErrorDialog(fragment.c_(),
+                                "Please ensure your device is  connected to a mobile network",
+                                0);
+            }
+        } else {
+            PhoneUtils
+                    .showErrorDialog(fragment.c_(),
+                            "Please insert valid ExampleTel sim card to use this service", 0);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.belvelor.pelnora;
+
+import android.view.View;
+
+import com.pelnora.util.PhoneUtils;
+
+final class CallRateItemClickListener implements View.OnClickListener {
+
+    CallRateItemClickListener(RateListAdapter2 rateListAdapter2, String[] values) {
+        super();
+        this.owner = rateListAdapter2;
+        this.values = values;
+    }
+
+	private RateListAdapter2 owner;
+    
+	private final String[] values;
+	
+    @Override
+    public final void onClick(View v) {
+		// Without a registered server address nothing is fetched, and only an error dialog
+		// appears.
+		if (PhoneUtils.hasServerAddress(owner.activity)) {
+			// values must hold at least three entries: [0] becomes the dialog title country, [2]
+			// the code sent to the server.
+			owner.activity.selectedCountry = values[0].trim();
+			CallRateActivity.fetchCallRate(owner.activity, values[2].toString());
+		} else {
+			PhoneUtils.showErrorDialog(owner.activity,
+					"This device is not registered", 0);
+		}
+	}
+}

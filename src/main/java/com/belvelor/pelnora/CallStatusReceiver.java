@@ -1,0 +1,50 @@
+package com.belvelor.pelnora;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.huawei.rcs.call.CallSession;
+
+/**
+ * Custom broadcast listener for call status.
+ * Closes the incoming call screen on status 0 and opens the call screen on status 4.
+ */
+
+final class CallStatusReceiver extends BroadcastReceiver {
+    private IncomingCallActivity activity;
+
+    CallStatusReceiver(IncomingCallActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Broadcasts for other sessions are ignored. A missing status extra reads as 0, which closes
+     * this screen.
+     */
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        CallSession session = (CallSession) intent.getSerializableExtra("call_session");
+        if (activity.callSession.equals(session)) {
+            switch (intent.getIntExtra("new_status", 0)) {
+                // Status 0 closes the screen without opening anything.
+                case 0:
+                    break;
+
+                case 4:
+                    Intent intent2 = new Intent();
+                    // Only session type 0 gets a target class.
+                    if (session.getType() == 0) {
+                        intent2.setClass(activity, PelnoraTalkActivity.class);
+                    }
+                    activity.startActivity(intent2);
+                    break;
+
+                // Any other status returns early and keeps the incoming screen open.
+                default:
+                    return;
+            }
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.belvelor.pelnora;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog on click. The fragment argument is accepted but not stored.
+ */
+final class DismissDialogListener
+  implements View.OnClickListener
+{
+  private final Dialog dialog;
+  
+  DismissDialogListener(ContactsFragment paramContactsFragment, Dialog paramDialog)
+  {
+    this.dialog = paramDialog;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    this.dialog.dismiss();
+  }
+}

@@ -1,0 +1,18 @@
+package com.belvelor.pelnora;
+
+import android.content.DialogInterface;
+
+/**
+ * The fragment argument is not kept; a click only dismisses the dialog.
+ */
+final class DismissListener implements DialogInterface.OnClickListener {
+	DismissListener(KeypadFragment dialerFragment) {
+	}
+
+	@Override
+	public final void onClick(final DialogInterface dialogInterface,
+			final int i) {
+		dialogInterface.dismiss();
+	}
+
+}

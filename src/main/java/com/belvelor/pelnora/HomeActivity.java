@@ -1,0 +1,398 @@
+package com.belvelor.pelnora;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.aQ;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.pelnora.adapters.IconListAdapter;
+import com.pelnora.events.ConnectionEvent;
+import com.pelnora.events.ConnectionManager;
+import com.pelnora.events.PelnoraService;
+import com.pelnora.models.MenuItem2;
+import com.pelnora.util.PhoneUtils;
+import com.pelnora.util.TabContentFactory;
+import com.pelnora.views.PelnoraText;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Main screen: Dialer, Log and Contacts tabs kept in step with a ViewPager, a drawer menu, and a
+ * status line that follows ConnectionEvent.
+ */
+public class HomeActivity
+  extends AppCompatActivity
+  implements aQ
+{
+  public static int pendingAction = 0;
+  public static int pendingCount = 0;
+  ImageView searchButton;
+  SearchView searchView;
+  ProgressDialog progressDialog;
+  Typeface boldTypeface;
+  private ImageView menuButton;
+  private Toolbar toolbar;
+  Context appContext;
+  TextView titleText;
+  PelnoraText statusText;
+  TabHost tabHost;
+  ViewPager viewPager;
+  DrawerLayout drawerLayout;
+  int currentPage = 0;
+  private ListView drawerList;
+  private View drawerHeader;
+  private SignalStrengthListener phoneStateListener;
+  BroadcastReceiver statusReceiver = new LoginStatusReceiver(this);
+  
+  /**
+   * An empty number does nothing, and a null one throws on length(). Spaces are removed before
+   * use, so "968 1234 5678" becomes "96812345678".
+   */
+  public static void startOutgoingCall(Context paramContext, String paramString)
+  {
+    if (paramString.length() != 0)
+    {
+      paramString = paramString.replace(" ", "").trim();
+      Intent localIntent = new Intent(paramContext, OutGoingActivity.class);
+      localIntent.putExtra("callee_number", paramString);
+      paramContext.startActivity(localIntent);
+    }
+  }
+  
+  // Positions start at 1 because the drawer list has a header view at position 0.
+  static void onDrawerItemSelected(HomeActivity paramHomeActivity, int paramInt)
+  {
+    // Items 1–8 all need a valid SIM. Without one, only the SIM error dialog appears.
+    if (PhoneUtils.checkSimState(paramHomeActivity.appContext))
+    {
+      switch (paramInt)
+      {
+      case 1: 
+        paramHomeActivity.startActivity(new Intent(paramHomeActivity, BalancecheckActivity.class));
+        break;
+      case 2: 
+        paramHomeActivity.startActivity(new Intent(paramHomeActivity, CallRateActivity.class));
+        break;
+      case 3: 
+        paramHomeActivity.startActivity(new Intent(paramHomeActivity, RechargeActivity.class));
+        break;
+      case 4: 
+        paramHomeActivity.startActivity(new Intent(paramHomeActivity, SubscriptionActivity.class));
+        break;
+      case 5: 
+        paramHomeActivity.startActivity(new Intent(paramHomeActivity, MessagesActivity.class));
+        break;
+      case 6: 
+        paramHomeActivity.startActivity(new Intent(paramHomeActivity, LatestOffersActivity.class));
+        break;
+      case 7: 
+        paramHomeActivity.startActivity(new Intent(paramHomeActivity, SupportActivity.class));
+        break;
+      case 8: 
+        new android.support.v7.app.k(paramHomeActivity).b("Re-register Vantel Talk?").a("Yes", new ReRegisterConfirmListener(paramHomeActivity)).b("No", new ReRegisterCancelListener(paramHomeActivity)).c();
+        break;
+      default: 
+        break;
+      }
+    }
+    else
+    {
+      PhoneUtils.showErrorDialog(paramHomeActivity, "Please insert valid Vantel Oman sim card to use this service", 0);
+    }
+    // Exit is handled outside the SIM check, so it stays reachable without a SIM. In that case the
+    // SIM error dialog also appears.
+    if (paramInt == 9) {
+      new android.support.v7.app.k(paramHomeActivity).b("Exit Vantel Talk?").a("Yes", new ExitConfirmListener(paramHomeActivity)).b("No", new ExitCancelListener(paramHomeActivity)).c();
+    }
+    paramHomeActivity.drawerLayout.a();
+  }
+  
+  private static void addTab(HomeActivity paramHomeActivity, TabHost paramTabHost, TabHost.TabSpec paramTabSpec)
+  {
+    paramTabSpec.setContent(new TabContentFactory(paramHomeActivity));
+    paramTabHost.addTab(paramTabSpec);
+  }
+  
+  /**
+   * progressDialog must already be set, because it is dismissed before the response text is shown.
+   */
+  static void showResponseDialog(HomeActivity paramHomeActivity, String paramString)
+  {
+    paramHomeActivity.progressDialog.dismiss();
+    new android.support.v7.app.k(paramHomeActivity).b(paramString).a(android.R.string.ok, new ResponseDialogOkListener(paramHomeActivity)).c();
+  }
+  
+  /**
+   * Sets the status text and the ConnectionManager state from a.a.e(). Any value other than
+   * "Connected" or "Disconnected" shows "Registering " and still disconnects.
+   */
+  private void updateStatus()
+  {
+    if (android.support.v4.content.a.a.e().equals("Connected"))
+    {
+      this.statusText.setText("Online");
+      ConnectionManager.getInstance();
+      ConnectionManager.connect();
+    }
+    else if (android.support.v4.content.a.a.e().equals("Disconnected"))
+    {
+      this.statusText.setText("Offline");
+      ConnectionManager.getInstance();
+      ConnectionManager.disconnect();
+    }
+    else
+    {
+      this.statusText.setText("Registering ");
+      ConnectionManager.getInstance();
+      ConnectionManager.disconnect();
+    }
+  }
+  
+  static void showNetworkErrorDialog(HomeActivity paramHomeActivity)
+  {
+    paramHomeActivity.progressDialog.dismiss();
+    new android.support.v7.app.k(paramHomeActivity).b("Please check your network settings.").a(android.R.string.ok, new NetworkErrorOkListener(paramHomeActivity)).c();
+  }
+  
+  public final void a(int paramInt) {}
+  
+  /**
+   * Runs on every pager callback. It matches the tab to the pager's current page and always clears
+   * keypad matches and input, so changing pages discards a partly typed number.
+   */
+  public final void a(int paramInt, float paramFloat)
+  {
+    int i = this.viewPager.b();
+    this.tabHost.setCurrentTab(i);
+    KeypadFragment.matchedNumbers.clear();
+    if (KeypadFragment.phoneInput != null) {
+      KeypadFragment.phoneInput.setText("");
+    }
+    if (paramInt == 0)
+    {
+      this.titleText.setVisibility(0);
+      this.searchView.setVisibility(8);
+      this.searchButton.setVisibility(8);
+      this.statusText.setVisibility(0);
+    }
+    if (paramInt == 1)
+    {
+      this.tabHost.setId(1);
+      this.searchButton.setVisibility(8);
+      this.titleText.setVisibility(0);
+      this.searchView.setVisibility(8);
+      this.statusText.setVisibility(0);
+    }
+    // Only this case shows the search view and hides the status text. It then rebuilds the search
+    // listeners in setupSearchView.
+    if (paramInt == 2)
+    {
+      this.tabHost.setId(2);
+      this.searchView.a("", false);
+      this.searchView.clearFocus();
+      this.searchButton.setVisibility(8);
+      this.searchView.setVisibility(0);
+      this.statusText.setVisibility(8);
+      setupSearchView();
+    }
+  }
+  
+  public final void d_() {}
+  
+  /**
+   * Collapses the search view and shows the title again. It sets fresh listeners on each call,
+   * replacing any earlier ones.
+   */
+  public final void setupSearchView()
+  {
+    this.searchView.onActionViewCollapsed();
+    this.titleText.setVisibility(0);
+    this.searchView.a(true);
+    ((ImageView)this.searchView.findViewById(2131427422)).setOnClickListener(new HomeSearchOpenListener(this));
+    this.searchView.a(new HomeSearchQueryListener(this));
+    this.searchButton.setOnClickListener(new HomeSearchCloseListener(this));
+  }
+  
+  /**
+   * Stops the service, then posts the subscriber IMSI to the reset endpoint; LoginResponseCallback
+   * handles the reply. getSubscriberId() must be non-null, or toString() throws.
+   */
+  public final void resetRegistration()
+  {
+    android.support.v4.content.a.a.d("on");
+    stopService(new Intent(this, PelnoraService.class));
+    String str = ((TelephonyManager)getSystemService("phone")).getSubscriberId().toString();
+    ((Builders.Any.U)((Builders.Any.B)((Builders.Any.B)Ion.with(this).load("https://voipauth.example/spiderman/accreset.php")).setLogging("SIP", 3)).setBodyParameter("IMSI", str)).asString().setCallback(new LoginResponseCallback(this));
+  }
+  
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(2130903070);
+    this.appContext = getBaseContext();
+    android.support.v4.content.a.a.a(this.appContext);
+    // Registration lets onEventMainThread receive ConnectionEvent on the main thread.
+    EventBus.getDefault().register(this);
+    this.phoneStateListener = new SignalStrengthListener(this, (byte)0);
+    ((TelephonyManager)getSystemService("phone")).listen(this.phoneStateListener, 256);
+    this.toolbar = ((Toolbar)findViewById(2131427432));
+    this.searchView = ((SearchView)this.toolbar.findViewById(2131427441));
+    this.titleText = ((TextView)this.toolbar.findViewById(2131427440));
+    this.menuButton = ((ImageView)this.toolbar.findViewById(2131427571));
+    this.searchButton = ((ImageView)findViewById(2131427442));
+    this.statusText = ((PelnoraText)this.toolbar.findViewById(2131427572));
+    this.viewPager = ((ViewPager)findViewById(2131427447));
+    this.drawerLayout = ((DrawerLayout)findViewById(2131427446));
+    this.drawerList = ((ListView)findViewById(2131427448));
+    this.tabHost = ((TabHost)findViewById(16908306));
+    // setup() must run before any tab is added, because this TabHost comes from findViewById
+    // rather than a TabActivity.
+    this.tabHost.setup();
+    HomeActivity localHomeActivity = this;
+    Object localObject = this.tabHost;
+    addTab(localHomeActivity, (TabHost)localObject, this.tabHost.newTabSpec("Dialer").setIndicator("Dialer"));
+    localHomeActivity = this;
+    localObject = this.tabHost;
+    addTab(localHomeActivity, (TabHost)localObject, this.tabHost.newTabSpec("Log").setIndicator("Log"));
+    localHomeActivity = this;
+    localObject = this.tabHost;
+    addTab(localHomeActivity, (TabHost)localObject, this.tabHost.newTabSpec("Contacts").setIndicator("Contacts"));
+    this.boldTypeface = Typeface.createFromAsset(getAssets(), "pelnora-Bold.ttf");
+    int i = 0;
+    // Runs after all three tabs exist, so every tab title gets the colour and bold typeface.
+    while (i < this.tabHost.getTabWidget().getChildCount())
+    {
+      localObject = (TextView)this.tabHost.getTabWidget().getChildAt(i).findViewById(16908310);
+      ((TextView)localObject).setTextColor(Color.parseColor("#eee0e2"));
+      ((TextView)localObject).setTypeface(this.boldTypeface);
+      i += 1;
+    }
+    this.tabHost.setOnTabChangedListener(new HomeTabChangeListener(this));
+    // HomeServiceStarter runs 20 seconds (20000 ms) after creation, on the main looper.
+    new Handler(Looper.getMainLooper()).postDelayed(new HomeServiceStarter(this), 20000L);
+    this.toolbar.c(2131689479);
+    a(this.toolbar);
+    this.drawerHeader = getLayoutInflater().inflate(2130903106, this.drawerList, false);
+    // The header is added before setAdapter, as older platforms require. It shifts every menu
+    // position by one.
+    this.drawerList.addHeaderView(this.drawerHeader);
+    // Order must match the switch in onDrawerItemSelected: index i is drawer position i + 1, so
+    // "Exit" at index 8 is position 9.
+    MenuItem2[] arrayOfMenuItem = new MenuItem2[9];
+    arrayOfMenuItem[0] = new MenuItem2(2130837826, "Balance Check");
+    arrayOfMenuItem[1] = new MenuItem2(2130837827, "Call Rates");
+    arrayOfMenuItem[2] = new MenuItem2(2130837831, "Recharge");
+    arrayOfMenuItem[3] = new MenuItem2(2130837831, "Subscription");
+    arrayOfMenuItem[4] = new MenuItem2(2130837829, "Messages");
+    arrayOfMenuItem[5] = new MenuItem2(2130837830, "Latest Offers");
+    arrayOfMenuItem[6] = new MenuItem2(2130837833, "Support");
+    arrayOfMenuItem[7] = new MenuItem2(2130837832, "Re-register");
+    arrayOfMenuItem[8] = new MenuItem2(2130837828, "Exit");
+    e().a(false);
+    e().b(true);
+    this.drawerList.setAdapter(new IconListAdapter(this, 2130903104, arrayOfMenuItem));
+    this.drawerList.setOnItemClickListener(new HomeItemClickListener(this, (byte)0));
+    this.viewPager.a(new HomePagerAdapter(this, d()));
+    this.viewPager.a(this);
+    this.menuButton.setOnClickListener(new HomeNavClickListener(this));
+  }
+  
+  protected void onDestroy()
+  {
+    super.onDestroy();
+  }
+  
+  public void onEventMainThread(ConnectionEvent paramConnectionEvent)
+  {
+    updateStatus();
+  }
+  
+  protected void onPause()
+  {
+    super.onPause();
+    LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(this.statusReceiver);
+  }
+  
+  /**
+   * Clears any search text and focus left over when coming back from another activity.
+   */
+  protected void onRestart()
+  {
+    super.onRestart();
+    this.searchView.a("", false);
+    this.searchView.clearFocus();
+  }
+  
+  protected void onResume()
+  {
+    super.onResume();
+    // updateStatus runs before the state is rewritten below. Later changes reach the text only
+    // through the explicit setText calls or a later ConnectionEvent.
+    updateStatus();
+    PhoneUtils.simStateCode = 0;
+    if (!android.support.v4.content.a.a.e().equals("Connected"))
+    {
+      // When hasInternetConnection is true, the VPN toast shows and the service stops. The service
+      // is started only when it returns false.
+      if (PhoneUtils.hasInternetConnection(this.appContext))
+      {
+        this.statusText.setText("Offline");
+        Toast.makeText(this.appContext, "Please make sure your VPN is turned off and you are connected to mobile network.", 0).show();
+        android.support.v4.content.a.a.d("on");
+        android.support.v4.content.a.a.e("Disconnected");
+        stopService(new Intent(this, PelnoraService.class));
+      }
+      else
+      {
+        android.support.v4.content.a.a.d("off");
+        startService(new Intent(this, PelnoraService.class));
+      }
+    }
+    else
+    {
+      // Even while "Connected", a true hasInternetConnection or a failed SIM check forces the same
+      // "Disconnected" state and stops the service.
+      if (PhoneUtils.hasInternetConnection(this.appContext))
+      {
+        Toast.makeText(this.appContext, "Please make sure your VPN is turned off and you are connected to mobile network.", 0).show();
+        android.support.v4.content.a.a.d("on");
+        android.support.v4.content.a.a.e("Disconnected");
+        stopService(new Intent(this, PelnoraService.class));
+      }
+      if (!PhoneUtils.checkSimState(this.appContext))
+      {
+        this.statusText.setText("Offline");
+        android.support.v4.content.a.a.d("on");
+        android.support.v4.content.a.a.e("Disconnected");
+        stopService(new Intent(this, PelnoraService.class));
+      }
+      android.support.v4.content.a.a.d().equals("off");
+    }
+  }
+  
+  protected void onStart()
+  {
+    super.onStart();
+  }
+}

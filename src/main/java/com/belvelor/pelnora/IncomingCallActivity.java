@@ -1,0 +1,81 @@
+package com.belvelor.pelnora;
+
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.huawei.rcs.call.CallApi;
+import com.huawei.rcs.call.CallSession;
+import com.pelnora.util.PhoneUtils;
+
+/**
+ * Shows the incoming call for the intent's session_id and wires the answer and reject buttons.
+ */
+public class IncomingCallActivity
+  extends CallActivity
+{
+  private ImageView rejectButton;
+  private ImageView answerButton;
+  private ImageView videoButton;
+  private AudioManager audioManager;
+  CallSession callSession = null;
+  private BroadcastReceiver statusReceiver = new CallStatusReceiver(this);
+  
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(2130903075);
+    // callState is set before the session check, so it stays 2 even when the activity finishes at
+    // once.
+    CallActivity.callState = 2;
+    // 255 is used when the intent has no session_id. If no session matches, the activity finishes.
+    long l = 255L;
+    l = getIntent().getLongExtra("session_id", l);
+    this.callSession = CallApi.getCallSessionById(l);
+    if (this.callSession == null)
+    {
+      // finish() does not return early: setupKeypad and the receiver registration below still run,
+      // with callSession null.
+      finish();
+    }
+    else
+    {
+      int i = 0;
+      // Session type 1 is labelled as a video call; every other type is labelled audio.
+      if (this.callSession.getType() == 1) {
+        i = 1;
+      }
+      TextView localTextView1 = (TextView)findViewById(2131427466);
+      TextView localTextView2 = (TextView)findViewById(2131427467);
+      this.answerButton = ((ImageView)findViewById(2131427461));
+      this.rejectButton = ((ImageView)findViewById(2131427460));
+      this.videoButton = ((ImageView)findViewById(2131427459));
+      this.answerButton.setVisibility(0);
+      this.rejectButton.setVisibility(0);
+      this.videoButton.setVisibility(4);
+      localTextView1.setText(PhoneUtils.getContactName(this, this.callSession.getPeer().getNumber(), "from"));
+      localTextView2.setText(i != 0 ? "Incoming video call" : "Incoming audio call");
+      this.answerButton.setOnClickListener(new IncomingCallAcceptListener(this));
+      this.rejectButton.setOnClickListener(new IncomingCallRejectListener(this));
+    }
+    setupKeypad(this.callSession);
+    this.audioManager = ((AudioManager)getSystemService("audio"));
+    this.audioManager.setRingerMode(2);
+    // Registered here and unregistered only in onDestroy, so status changes are received even
+    // while paused.
+    LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(this.statusReceiver, new IntentFilter("com.huawei.rcs.call.STATUS_CHANGED"));
+  }
+  
+  public void onDestroy()
+  {
+    super.onDestroy();
+    LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(this.statusReceiver);
+    ((NotificationManager)getSystemService("notification")).cancel(2);
+    PhoneUtils.showNotification(this);
+  }
+}

@@ -1,0 +1,127 @@
+package com.belvelor.pelnora;
+
+import android.os.AsyncTask;
+import android.provider.CallLog;
+import android.util.Log;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.pelnora.util.PhoneUtils;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Asynchronous task to load the call logs from the Call manager and refresh the ListView.
+ */
+final class LoadCallLogTask extends
+        AsyncTask<Object, Object, Object> {
+
+    private CallLogFragment fragment;
+
+    LoadCallLogTask(CallLogFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected Object doInBackground(Object... arg0) {
+        loadCalls();
+        return null;
+    }
+
+    private String loadCalls() {
+        try {
+            // The shared static list is cleared and refilled on the background thread. It is
+            // handed to an adapter only in onPostExecute.
+            CallLogFragment.callLogs.clear();
+            final Calendar cal = Calendar.getInstance();
+            final Uri contacts = CallLog.Calls.CONTENT_URI;
+            @SuppressWarnings("deprecation")
+            final Cursor managedCursor = fragment.c_().managedQuery(contacts, null, null,
+                    null, CallLog.Calls.DATE + " DESC");
+
+            final int number = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
+            final int type = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
+            final int date = managedCursor.getColumnIndex(CallLog.Calls.DATE);
+            final int duration = managedCursor
+                    .getColumnIndex(CallLog.Calls.DURATION);
+            final int nameIndex = managedCursor
+                    .getColumnIndex(CallLog.Calls.CACHED_NAME);
+
+            // Rows come newest first. The cursor starts before the first row, so the first
+            // moveToNext reaches the newest call.
+            while (managedCursor.moveToNext()) {
+                final String phNumber = managedCursor.getString(number);
+                final String callName = managedCursor.getString(nameIndex);
+
+                final String callType = managedCursor.getString(type);
+                final String callDate = managedCursor.getString(date);
+                @SuppressWarnings("unused")
+                final Date callDayTime = new Date(Long.valueOf(callDate));
+                @SuppressWarnings("unused")
+                final String callDuration = managedCursor.getString(duration);
+                String dir = null;
+                final int callcode = Integer.parseInt(callType);
+                switch (callcode) {
+                    case CallLog.Calls.OUTGOING_TYPE:
+                        dir = "OUTGOING";
+                        break;
+                    case CallLog.Calls.INCOMING_TYPE:
+                        dir = "INCOMING";
+                        break;
+                    case CallLog.Calls.MISSED_TYPE:
+                        dir = "MISSED";
+                        break;
+                    default:
+                        dir = "MISSED";
+                        break;
+                }
+
+                // Consecutive calls with the same number are shown once
+                if (CallLogFragment.callLogs.size() != 0) {
+                    // Only the last kept entry is compared, so the sequence A, B, A keeps three
+                    // rows while A, A, B keeps two.
+                    if (!((CallLogEntry) CallLogFragment.callLogs.get(CallLogFragment.callLogs
+                            .size() - 1)).number.equals(phNumber)) {
+                        CallLogFragment.callLogs.add(new CallLogEntry(fragment, PhoneUtils
+                                .getContactName(fragment.c_(), phNumber, "fromLog"),
+                                phNumber, dir));
+
+                    }
+
+                } else {
+                    CallLogFragment.callLogs.add(new CallLogEntry(fragment, PhoneUtils
+                            .getContactName(fragment.c_(), phNumber, "fromLog"),
+                            phNumber, dir));
+
+                }
+                // The loop stops once more than 25 entries are kept, so the list holds at most 26.
+                if (CallLogFragment.callLogs.size() > 25) {
+                    break;
+                }
+            }
+        } catch (Exception ex) {
+            // Any failure, such as a non-numeric type, ends the loop and keeps the entries
+            // gathered so far.
+            Log.e("Error: ", ex.getMessage());
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        // This runs after every load, including one that stopped on an exception.
+        HomeActivity.pendingAction = 1;
+
+        // The adapter is built on the main thread over the same shared list.
+        fragment.adapter = new CallLogAdapter(fragment, CallLogFragment.callLogs);
+
+        fragment.listView.setAdapter(fragment.adapter);
+    }
+}

@@ -1,0 +1,65 @@
+package com.belvelor.pelnora;
+
+import android.accounts.AccountAuthenticatorActivity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.huawei.rcs.login.LoginApi;
+import com.pelnora.util.PhoneUtils;
+
+/**
+ * Launch screen. With a valid SIM, MainStartupTask runs after startDelay ms on the main looper;
+ * otherwise the invalid SIM dialog is shown.
+ */
+public class MainActivity extends AccountAuthenticatorActivity{
+    private int startDelay = 1000;
+    final Handler handler = new Handler();
+    public static void applyLoginConfig() {
+        // Every key gets the same second argument, 0x7fffffff, and all values are passed as
+        // strings, numbers included.
+        LoginApi.setConfig(0, 0x7fffffff, "0");
+        LoginApi.setConfig(3, 0x7fffffff,
+                android.support.v4.content.a.a.f());
+        LoginApi.setConfig(4, 0x7fffffff, "80");
+        LoginApi.setConfig(5, 0x7fffffff, "ims.nimbus-mobile.example");
+        LoginApi.setConfig(6, 0x7fffffff, "300");
+        LoginApi.setConfig(17, 0x7fffffff, "1");
+    }
+    
+    final void showInvalidSimDialog() {
+        AlertDialog.Builder  dlg = new AlertDialog.Builder(MainActivity.this)
+        .setMessage("Please insert valid Nimbus Mobile sim card to use this service")
+        .setPositiveButton(android.R.string.ok, new MainExitDialogListener(this));
+        // Failures from show() are only printed, so the activity stays open with no dialog.
+        try {
+          dlg.show();  
+           
+        } catch (Exception e) {
+           
+            e.printStackTrace();
+        }
+        
+    }
+    
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.com_huawei_rcsserviceclientdemo_activity_main);
+		getSystemService(Context.CONNECTIVITY_SERVICE);
+		
+		android.support.v4.content.a.a.a(MainActivity.this);
+		
+		PhoneUtils.toggleServerAddress(MainActivity.this);
+		if(PhoneUtils.checkSimState(MainActivity.this)== true){
+			new Handler(Looper.getMainLooper()).postDelayed(new MainStartupTask(this), startDelay);
+		}else{
+			showInvalidSimDialog();
+		}
+	
+
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.belvelor.pelnora;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.pelnora.events.PelnoraService;
+import com.pelnora.util.PhoneUtils;
+
+/**
+ * Started as a runnable to perform some basic compatibility checks
+ */
+final class MainStartupTask implements Runnable {
+    private MainActivity activity;
+
+    MainStartupTask(MainActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final void run() {
+        // Subscribers whose id lacks this prefix stop here and never reach authentication.
+        if (!PhoneUtils.subscriberId.startsWith("42203")) {
+            activity.showUnsupportedNetwork();
+        } else {
+            PhoneUtils.connectionState = 0;
+            // If any check fails (no server address, subscriber mismatch, operator name mismatch),
+            // the app goes back through authentication.
+            if (!PhoneUtils.hasServerAddress(activity) || !PhoneUtils.checkSubscriberMatch(activity) ||
+                    !android.support.v4.content.a.a.g().equals(PhoneUtils.getOperatorName(activity))) {
+                MainActivity.resetState();
+                activity.startActivity(new Intent(activity, AuthenticationActivity.class));
+                activity.finish();
+                // Returning here keeps the home launch below from also running.
+                return;
+            }
+            // State is reset on both paths, before either next screen starts.
+            MainActivity.resetState();
+            android.support.v4.content.a.a.d("off");
+            android.support.v4.content.a.a.e("Disconnected");
+            Log.d("dddddd", PhoneUtils.subscriberId);
+            // The service starts before HomeActivity so the connection attempt is already under
+            // way when home opens.
+            activity.startService(new Intent(activity, PelnoraService.class));
+            Intent i = new Intent(activity, HomeActivity.class);
+            i.putExtra("launchStatus", 0);
+            activity.startActivity(i);
+            // Finishing keeps the back button from returning to this startup screen.
+            activity.finish();
+        }
+    }
+}

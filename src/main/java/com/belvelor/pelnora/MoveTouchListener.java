@@ -1,0 +1,18 @@
+package com.belvelor.pelnora;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class MoveTouchListener implements View.OnTouchListener
+{
+    MoveTouchListener(KeypadFragment fragment) {}
+
+    // Consumes move events only
+    @Override
+    public final boolean onTouch(View view, MotionEvent event)
+    {
+        // 2 is MotionEvent.ACTION_MOVE. Other actions return false and reach the view's normal
+        // handling.
+        return event.getAction() == 2;
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvelor.pelnora;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * No-op item click listener for the list in {@link CallRateActivity}.
+ */
+final class NoOpItemClickListener implements AdapterView.OnItemClickListener {
+    /**
+     * The activity is not kept. Rows set their own click listener in RateListAdapter2, so this one
+     * does nothing.
+     */
+    NoOpItemClickListener(CallRateActivity activity) {
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> arg0, View arg1,
+                                  int arg2, long arg3) {
+    }
+}

@@ -1,0 +1,51 @@
+package com.belvelor.pelnora;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pelnora.models.StringPair;
+import com.pelnora.util.PhoneUtils;
+
+/**
+ * Dials the tapped row's value only when all checks pass. Each failed check shows an error dialog
+ * instead.
+ */
+final class RateItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  private ContactsFragment owner;
+  private final Context context;
+  
+  RateItemClickListener(ContactsFragment paramContactsFragment, Context paramContext)
+  {
+    this.owner = paramContactsFragment;
+    this.context = paramContext;
+  }
+  
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    if (PhoneUtils.checkSimState(this.context))
+    {
+      // An empty operator name counts the same as a missing server address: both give the network
+      // error.
+      if ((PhoneUtils.hasServerAddress(this.context)) && (PhoneUtils.getOperatorName(this.context).length() != 0))
+      {
+        if (!PhoneUtils.isAirplaneModeOn(this.context)) {
+          // paramInt indexes phoneNumbers directly, so the list view must have no header rows.
+          HomeActivity.startOutgoingCall(this.context, ((StringPair)this.owner.phoneNumbers.get(paramInt)).getValue());
+        } else {
+          PhoneUtils.showErrorDialog(this.context, "Please ensure your device is  connected to a mobile network", 0);
+        }
+      }
+      else
+      {
+        PhoneUtils.showErrorDialog(this.context, "Please ensure your device is  connected to a mobile network", 0);
+      }
+    }
+    else
+    {
+      PhoneUtils.showErrorDialog(this.context, "Please insert valid Vantel Oman sim card to use this service", 0);
+    }
+  }
+}

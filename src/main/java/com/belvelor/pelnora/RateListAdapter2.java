@@ -1,0 +1,74 @@
+package com.belvelor.pelnora;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Adapter for the call rates per country ListView.
+ */
+final class RateListAdapter2 extends BaseAdapter {
+
+    CallRateActivity activity;
+    private final List items;
+
+    RateListAdapter2(CallRateActivity action, List items) {
+        activity = action;
+        this.items = items;
+    }
+
+    @Override
+    public final int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public final Object getItem(int arg0) {
+        return items.get(arg0);
+    }
+
+    @Override
+    public final long getItemId(int arg0) {
+        return 0;
+    }
+
+    @Override
+    public final View getView(int position, View arg1, ViewGroup parent) {
+        // Inflates through appContext rather than through the activity.
+        final LayoutInflater inflater = (LayoutInflater) activity.appContext
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final View view = inflater.inflate(R.layout.row_country, parent, false);
+        final TextView lblRate, lblCode;
+        final ImageView ivFlag;
+        lblRate = (TextView) view.findViewById(R.id.tvRate);
+        lblCode = (TextView) view.findViewById(R.id.tvCode);
+        ivFlag = (ImageView) view.findViewById(R.id.ivflag);
+        final String word = (String) items.get(position);
+        // Field 0 is the shown name, field 1 is the code shown with a "+" prefix, and field 3
+        // names the flag drawable. Field 2 is unused here. A row with fewer than four fields
+        // throws.
+        final String[] temp = word.split(",");
+        lblRate.setText(temp[0]);
+        lblCode.setText("+" + temp[1]);
+        lblCode.setTypeface(activity.typeface);
+        lblRate.setTypeface(activity.typeface);
+
+        // The fourth field names the flag drawable
+        final String flagName = temp[3].trim().toLowerCase();
+        Log.d("ddddddddd", (String) items.get(position));
+        ivFlag.setImageResource(activity.appContext.getResources().getIdentifier(
+                "drawable/" + flagName, null, activity.appContext.getPackageName()));
+
+        // The whole split row is handed to the click listener.
+        view.setOnClickListener(new CallRateItemClickListener(this, temp));
+        return view;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.belvelor.pelnora;
+
+final class SearchResult
+{
+  /**
+   * All three arguments are discarded, so an instance carries no data.
+   */
+  public SearchResult(ContactsFragment paramContactsFragment, String paramString1, String paramString2) {}
+}

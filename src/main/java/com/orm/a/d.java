@@ -1,0 +1,8 @@
+package com.orm.a;
+
+/**
+ * Annotation with a single required string element, as no default is declared.
+ */
+public @interface d {
+	String a();
+}

@@ -1,0 +1,61 @@
+package com.pelnora.events;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.pelnora.util.PhoneUtils;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Receives login status broadcasts for PelnoraService and maps each status code to a state string.
+ */
+final class ConnectionStatusReceiver extends BroadcastReceiver{
+
+ private  PelnoraService service;
+
+ ConnectionStatusReceiver(PelnoraService serv) {
+  service=serv;
+ }
+
+ @Override
+ public final void onReceive(Context context, Intent intent) {
+  intent.getIntExtra("old_status", -1);
+  int status    = intent.getIntExtra("new_status", -1);
+  intent.getIntExtra("reason", -1);
+
+  Log.d("tag", "the status is "+status);
+  // Map the login status reported by the SDK to the stored connection state
+  switch (status) {
+   case 0 :
+    android.support.v4.content.a.a.e("Connecting");
+    break;
+   case 1 :
+    android.support.v4.content.a.a.e("Connected");
+    break;
+   case 2 :
+    android.support.v4.content.a.a.e("Disconnected");
+    break;
+   case 3 :
+    android.support.v4.content.a.a.e("Connecting");
+    break;
+   case 4 :
+    android.support.v4.content.a.a.e("Disconnected");
+    break;
+   // Codes outside 0 to 4, including -1 for a missing extra, leave the state unchanged.
+   default :
+    break;
+  }
+
+  // A ConnectionEvent is posted only when an operator name exists and there is no internet
+  // connection.
+  if(PhoneUtils.getOperatorName(service).length()!=0){		
+		  if (!PhoneUtils.hasInternetConnection(context) ) {
+			  EventBus.getDefault().post(new ConnectionEvent());
+		  }
+	  }
+  android.support.v4.content.a.a.d().equals("off");
+ }
+}

@@ -1,0 +1,111 @@
+package com.pelnora.events;
+
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.huawei.rcs.login.LoginApi;
+import com.huawei.rcs.login.LoginCfg;
+import com.huawei.rcs.login.UserInfo;
+import com.pelnora.util.PhoneUtils;
+
+/**
+ * Service that logs in through LoginApi when started and listens for login status changes while it
+ * exists.
+ */
+public class PelnoraService extends Service {
+
+	private BroadcastReceiver statusReceiver = new ConnectionStatusReceiver(this);
+	private ConnectivityManager connectivityManager;
+	private  LoginCfg cfg;
+	private  UserInfo info;
+
+    @Override
+    public IBinder onBind(Intent arg0) {
+        // Binding is not supported, so clients use startService.
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        android.support.v4.content.a.a.a(this);
+        // Status changes reach this receiver only when they are sent through LocalBroadcastManager
+        // in this process.
+        LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver,new IntentFilter("com.huawei.rcs.login.STATUS_CHANGED"));
+        connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+
+    }
+    
+    @Override
+    public void onDestroy() {
+        // The receiver is unregistered and notification 1 cancelled only when d() returns "on".
+        // Otherwise both stay as they are.
+        if(android.support.v4.content.a.a.d().equals("on"))
+        {
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(statusReceiver);
+            NotificationManager mNotificationManager =
+            	    (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                                mNotificationManager.cancel(1);
+
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+    	try{
+        // Login runs only when d() returns "off", b() is non-empty, airplane mode is off and no
+        // VPN network is connected.
+        if (android.support.v4.content.a.a.d().equals("off")){
+            if(android.support.v4.content.a.a.b().length()!=0){
+            	if(!PhoneUtils.isAirplaneModeOn(this)){
+                	NetworkInfo activeNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN);
+                	boolean isConnected1 = activeNetwork != null && activeNetwork.isConnected();
+            if(isConnected1 == false){	
+            // The LoginApi config values are set before login() so that this login uses them.
+            LoginApi.setConfig(0, Integer.MAX_VALUE, "0");
+		    LoginApi.setConfig(3, Integer.MAX_VALUE, android.support.v4.content.a.a
+					.f());
+		    LoginApi.setConfig(4, Integer.MAX_VALUE,
+					"80");
+		    LoginApi.setConfig(5, Integer.MAX_VALUE,
+					"ims.provider.example");
+		    LoginApi.setConfig(6,Integer.MAX_VALUE,"3600");
+		    LoginApi.setConfig(17,Integer.MAX_VALUE,"1");
+
+			cfg = new LoginCfg();
+			cfg.isAutoLogin = true;
+			info = new UserInfo();
+		    if(android.support.v4.content.a.a.b().length()!=0) {
+		    	// substring(3) drops the first three characters of b(), so "abc1234" becomes
+		    	// "1234". A b() shorter than three characters throws here, and the catch below
+		    	// ends the start without logging in.
+		    	info.username = android.support.v4.content.a.a.b().substring(3);
+                        } else {
+		    	info.username = android.support.v4.content.a.a.b();
+
+                        }
+			 info.password = android.support.v4.content.a.a.c();
+			 info.countryCode = "+968";
+			 
+			 LoginApi.login(info, cfg);
+		}
+		}
+            }
+            }
+    	}
+    	catch(Exception e){
+    		// Any exception is printed, and the default start result is still returned.
+    		e.printStackTrace();
+    	}
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.pelnora.events;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.pelnora.util.PhoneUtils;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Without a valid SIM this stops PelnoraService and posts a ConnectionEvent. Otherwise it starts
+ * the service.
+ */
+public class SimListener extends BroadcastReceiver  {
+	
+    @Override
+	public void onReceive(Context context, Intent intent) {
+		if (!PhoneUtils.checkSimState(context)) {
+			android.support.v4.content.a.a.a(context);
+			android.support.v4.content.a.a.e("Disconnected");
+			EventBus.getDefault().post(new ConnectionEvent());
+			android.support.v4.content.a.a.d("on");
+			context.stopService(new Intent(context, PelnoraService.class));
+		} else {
+			// "off" is passed before startService. onStartCommand only logs in when d() returns
+			// "off".
+			android.support.v4.content.a.a.d("off");
+			context.startService(new Intent(context, PelnoraService.class));
+		}
+	}
+
+  }

@@ -1,0 +1,37 @@
+package com.pelnora.ip;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.huawei.rcs.call.CallSession;
+import com.pelnora.util.PhoneUtils;
+import com.belvelor.pelnora.IncomingCallActivity;
+
+/**
+ * Opens IncomingCallActivity for invitations whose type is not 2, but only with a valid SIM and a
+ * server address.
+ */
+final class IncomingCallReceiver extends BroadcastReceiver {
+
+  IncomingCallReceiver(PelnoraApp a) {
+  }
+
+  @Override
+  public final void onReceive(Context context, Intent intent) {
+    // A missing call_session extra gives null, and getType then throws.
+    CallSession session = (CallSession) intent.getSerializableExtra("call_session");
+    final int typ = session.getType();
+    
+    if(typ != 2)
+ {
+if (PhoneUtils.checkSimState(context) && PhoneUtils.hasServerAddress(context)) {
+    Intent  in =new Intent(context, IncomingCallActivity.class);
+    in.putExtra("session_id", session.getSessionId());
+    /*We need to make flag new task to intent */
+    in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    context.startActivity(in);
+  }
+ }
+  }
+}

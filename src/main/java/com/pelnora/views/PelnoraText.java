@@ -1,0 +1,43 @@
+package com.pelnora.views;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView that uses pelnora-Regular.ttf from the app assets.
+ */
+public class PelnoraText extends TextView {
+	
+	
+	public PelnoraText(Context context) {
+		super(context);
+		
+		applyFont(null);
+	}
+
+
+	public PelnoraText(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		
+		applyFont(attrs);
+	}
+
+	public PelnoraText(Context context, AttributeSet attrs,
+			int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		
+		applyFont(attrs);
+	}
+
+	private void applyFont(AttributeSet attrs) {
+		// Only views inflated from XML (attrs not null) get the font, and it is loaded again for
+		// each view. Views built in code keep the default typeface.
+		if (attrs != null) {
+			Typeface customFont = Typeface.createFromAsset(getContext()
+					.getAssets(), "pelnora-Regular.ttf");
+			this.setTypeface(customFont);
+		}
+	}
+}
