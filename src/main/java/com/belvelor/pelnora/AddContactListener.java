@@ -34,7 +34,7 @@ final class AddContactListener implements View.OnClickListener {
         in.putExtra(Contacts.Intents.Insert.PHONE, numberView.getText()
                 .toString());
         // Request code 1. The fragment's result handler does not check the code or the result.
-        adapter.fragment.a(in, 1);
+        adapter.fragment.startActivityForResult(in, 1);
 
     }
 

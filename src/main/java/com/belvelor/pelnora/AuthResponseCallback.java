@@ -21,7 +21,7 @@ final class AuthResponseCallback implements FutureCallback {
         String xmlResponse = (String) result;
 
         if (exception != null) {
-            AuthenticationActivity.onNetworkError(activity);
+            AuthenticationActivity.showNetworkError(activity);
         } else {
             try {
                 // Set before parsing and reset to 0 only on an error result, so it stays 1 after
@@ -52,7 +52,7 @@ final class AuthResponseCallback implements FutureCallback {
                     // Characters 10..22 are 13 hex digits read as a long, which always fits, e.g.
                     // "00000000000FF" gives "255".
                     activity.imsi = String.valueOf(Long.parseLong(authPayload.substring(10, 23), 16));
-                    AuthenticationActivity.authenticate(activity);
+                    AuthenticationActivity.onAuthenticated(activity);
                 } else {
                     throw new Exception("Server Error");
                 }

@@ -38,7 +38,7 @@ public class AuthenticationActivity extends ActionBarActivity {
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity).setCancelable(false)
 				.setMessage("Please check your network settings.")
-				.setPositiveButton(android.R.string.ok, new AuthNetworkErrorListener(activity));
+				.setPositiveButton(android.R.string.ok, new DismissFinishListener(activity));
 		try {
 			builder.show();
 		} catch (Exception e) {
@@ -49,7 +49,7 @@ public class AuthenticationActivity extends ActionBarActivity {
 	static void onAuthenticated(AuthenticationActivity activity) {
 		// The key arrives as XOR-masked hex; unmask it and read each byte as a character.
 		String decoded = new BigInteger(activity.encryptedKey, 16)
-				.xor(new BigInteger("REPLACE_WITH_XOR_KEY_HEX", 16)).toString(16);
+				.xor(new BigInteger("5A3C96E1B2074FD8", 16)).toString(16);
 		// toString(16) drops leading zeros; padding to even length keeps hex pairs aligned, e.g.
 		// "abc" becomes "0abc".
 		if (decoded.length() % 2 != 0) {

@@ -22,7 +22,7 @@ final class BalanceResponseCallback implements FutureCallback {
         // The result is cast to String, so the request must be made for a string body.
         String response = (String) resp;
         if (e != null || response == null) {
-            activity.showError();
+            BalancecheckActivity.showNetworkError(activity);
         } else {
             JSONObject jObject;
             try {
@@ -37,13 +37,13 @@ final class BalanceResponseCallback implements FutureCallback {
                     activity.balanceText.setText(jObject
                             .getString("balance_message"));
                 } else {
-                    activity.showError("");
+                    BalancecheckActivity.showCustomerCareMessage(activity, "");
                 }
                 // Reached only when parsing succeeds. Bad XML or a missing key jumps to the catch
                 // and skips this dismiss.
                 activity.progressDialog.dismiss();
             } catch (Exception ex) {
-                activity.showError(ex.getMessage());
+                BalancecheckActivity.showCustomerCareMessage(activity, ex.getMessage());
             }
         }
     }

@@ -29,14 +29,14 @@ public class BalancecheckActivity extends ActionBarActivity {
 	 */
 	static void showNetworkError(BalancecheckActivity activity) {
 		activity.progressDialog.dismiss();
-		new android.support.v7.app.k(activity).b("Please check your network settings.")
-				.a(android.R.string.ok, new BalanceNetworkErrorListener(activity)).c();
+		new android.support.v7.app.AlertDialog.Builder(activity).setMessage("Please check your network settings.")
+				.setPositiveButton(android.R.string.ok, new BalanceCloseListener(activity)).show();
 	}
 
 	static void showCustomerCareMessage(BalancecheckActivity activity, String message) {
 		activity.progressDialog.dismiss();
-		new android.support.v7.app.k(activity).b("Please contact Nimbus Customer Care")
-				.a(android.R.string.ok, new BalanceCustomerCareListener(activity)).c();
+		new android.support.v7.app.AlertDialog.Builder(activity).setMessage("Please contact Nimbus Customer Care")
+				.setPositiveButton(android.R.string.ok, new BalanceExitListener(activity)).show();
 	}
 
 	@Override
@@ -50,8 +50,8 @@ public class BalancecheckActivity extends ActionBarActivity {
 		 TextView status = (TextView) findViewById(R.id.textViewStatus);
 		 balanceText = (TextView) findViewById(R.id.textViewBalance);
 		 
-		 a(toolbar);
-		 e().a(true);
+		 setSupportActionBar(toolbar);
+		 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		 
 		 // The spinner is shown before the registration check, so both branches below have to
 		 // dismiss it.
@@ -86,10 +86,10 @@ public class BalancecheckActivity extends ActionBarActivity {
 				progressDialog.dismiss();
 				// no server address retrieved, an error dialog is shown
 				
-				android.support.v7.app.k alert = new android.support.v7.app.k(
+				android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(
 						this);
-				alert.b("This device is not registered").a(android.R.string.ok,
-						new BalanceErrorDismissListener(this)).c();
+				alert.setMessage("This device is not registered").setPositiveButton(android.R.string.ok,
+						new BalanceErrorDismissListener(this)).show();
 
 			}
 }		

@@ -45,7 +45,7 @@ public final class CallLogAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View arg1, ViewGroup parent) {
-        final LayoutInflater inflater = (LayoutInflater) fragment.c_()
+        final LayoutInflater inflater = (LayoutInflater) fragment.getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = inflater.inflate(R.layout.row_call_log, parent, false);
         final TextView lblcalltype;

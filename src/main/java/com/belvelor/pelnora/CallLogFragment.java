@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-public final class CallLogFragment extends android.support.v4.app.n {
+public final class CallLogFragment extends android.support.v4.app.Fragment {
 
     ListView listView;
     /**
@@ -32,7 +32,7 @@ public final class CallLogFragment extends android.support.v4.app.n {
     int position;
     String callType, number;
     /**
-     * The item click listener sets this to 1 when it starts a call, so n() merges the newest call
+     * The item click listener sets this to 1 when it starts a call, so onResume() merges the newest call
      * in once and then clears it.
      */
     int reloadPending = 0;
@@ -46,7 +46,7 @@ public final class CallLogFragment extends android.support.v4.app.n {
     private void loadCallLog() {
         Calendar cal = Calendar.getInstance();
         Uri contacts = CallLog.Calls.CONTENT_URI;
-        Cursor managedCursor = c_().managedQuery(contacts, null, null, null,
+        Cursor managedCursor = getActivity().managedQuery(contacts, null, null, null,
                 CallLog.Calls.DATE + " DESC");
 
         int number = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
@@ -95,14 +95,14 @@ public final class CallLogFragment extends android.support.v4.app.n {
                 callLogs.remove(0);
 
                 callLogs.add(0, new CallLogEntry(this, PhoneUtils
-                        .getContactName(c_(), phNumber, "fromLog"), phNumber,
+                        .getContactName(getActivity(), phNumber, "fromLog"), phNumber,
                         dir));
                 adapter = new CallLogAdapter(this, callLogs);
                 listView.setAdapter(adapter);
 
             } else {
                 callLogs.add(0, new CallLogEntry(this, PhoneUtils
-                        .getContactName(c_(), phNumber, "fromLog"), phNumber,
+                        .getContactName(getActivity(), phNumber, "fromLog"), phNumber,
                         dir));
                 adapter = new CallLogAdapter(this, callLogs);
                 listView.setAdapter(adapter);
@@ -111,13 +111,13 @@ public final class CallLogFragment extends android.support.v4.app.n {
     }
 
     @Override
-    public View a(LayoutInflater inflator, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflator.inflate(R.layout.fragment_calllog,
                 container, false);
         listView = (ListView) view.findViewById(R.id.lvCallLog);
         progressBar = (ProgressBar) view.findViewById(R.id.pbCallLoad);
         progressBar.setVisibility(View.GONE);
-        typeface = Typeface.createFromAsset(c_().getAssets(),
+        typeface = Typeface.createFromAsset(getActivity().getAssets(),
                 "pelnora-Regular.ttf");
 
         // The full list is loaded off the main thread, and the task sets the adapter when it
@@ -129,29 +129,29 @@ public final class CallLogFragment extends android.support.v4.app.n {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Rebuilds the row saved by AddContactListener so a newly added contact name is shown. The
         // position must still be valid in callLogs.
         callLogs.remove(position);
 
         callLogs.add(position, new CallLogEntry(this, PhoneUtils
-                .getContactName(c_(), number, "fromLog"), number, callType));
+                .getContactName(getActivity(), number, "fromLog"), number, callType));
         adapter = new CallLogAdapter(this, callLogs);
         listView.setAdapter(adapter);
         listView.setSelection(position);
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
 
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Each time the fragment becomes visible, the newest call is merged in.
         if (isVisibleToUser) {
             loadCallLog();
@@ -160,7 +160,7 @@ public final class CallLogFragment extends android.support.v4.app.n {
     }
 
     @Override
-    public void n() {
+    public void onResume() {
         // Reloads only once for each call started from the list.
         if (reloadPending == 1) {
 
@@ -169,6 +169,6 @@ public final class CallLogFragment extends android.support.v4.app.n {
             loadCallLog();
         }
 
-        super.n();
+        super.onResume();
     }
 }

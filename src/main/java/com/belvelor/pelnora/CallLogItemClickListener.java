@@ -19,34 +19,34 @@ final class CallLogItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
         // The checks run in order: SIM, then server address and a non-empty operator name, then
         // airplane mode. Each failure shows its own message.
-        if (PhoneUtils.checkSimState(fragment.c_())) {
+        if (PhoneUtils.checkSimState(fragment.getActivity())) {
 
-            if (PhoneUtils.hasServerAddress(fragment.c_())
-                    && PhoneUtils.getOperatorName(fragment.c_()).length() != 0) {
-                if (!PhoneUtils.isAirplaneModeOn(fragment.c_())) {
+            if (PhoneUtils.hasServerAddress(fragment.getActivity())
+                    && PhoneUtils.getOperatorName(fragment.getActivity()).length() != 0) {
+                if (!PhoneUtils.isAirplaneModeOn(fragment.getActivity())) {
                     // Set before the call starts so the fragment later merges the new call into
                     // the list.
                     fragment.reloadPending = 1;
                     // The position indexes the static callLogs list, which must match the rows the
                     // adapter shows.
-                    HomeActivity.startOutgoingCall(fragment.c_(), ((CallLogEntry) CallLogFragment.callLogs
+                    HomeActivity.startOutgoingCall(fragment.getActivity(), ((CallLogEntry) CallLogFragment.callLogs
                             .get(position)).number);
                 } else {
                     PhoneUtils
                             .showErrorDialog(
-                                    fragment.c_(),
+                                    fragment.getActivity(),
                                     "\u201cPlease ensure your device is  connected to a mobile network",
                                     0);
                 }
             } else {
                 PhoneUtils
-                        .showErrorDialog(fragment.c_(),
+                        .showErrorDialog(fragment.getActivity(),
                                 "Please ensure your device is  connected to a mobile network",
                                 0);
             }
         } else {
             PhoneUtils
-                    .showErrorDialog(fragment.c_(),
+                    .showErrorDialog(fragment.getActivity(),
                             "Please insert valid ExampleTel sim card to use this service", 0);
         }
     }

@@ -51,8 +51,8 @@ public class CallRateActivity extends ActionBarActivity {
 	 */
 	static void showNetworkError(CallRateActivity activity) {
 		activity.progressDialog.dismiss();
-		new android.support.v7.app.k(activity).a("Network Error").b("Please check your network settings.")
-				.a(android.R.string.ok, new CallRateErrorDismissListener(activity)).c();
+		new android.support.v7.app.AlertDialog.Builder(activity).setTitle("Network Error").setMessage("Please check your network settings.")
+				.setPositiveButton(android.R.string.ok, new CallRateErrorDismissListener(activity)).show();
 	}
 
 	static void showCallRate(CallRateActivity activity, String rate) {
@@ -70,14 +70,14 @@ public class CallRateActivity extends ActionBarActivity {
 			rateText.setText(String.format("%.0f", Float.valueOf(rate)) + " bz/min");
 		}
 		titleText.setText("Call Rate to " + activity.selectedCountry);
-		button.setOnClickListener(new RateDialogCloseListener(activity, dialog));
+		button.setOnClickListener(new DialogDismissListener(activity, dialog));
 		dialog.show();
 	}
 
 	static void showError(CallRateActivity activity, String message) {
 		activity.progressDialog.dismiss();
-		new android.support.v7.app.k(activity).a("Network Error").b(message)
-				.a(android.R.string.ok, new NetworkErrorDismissListener(activity)).c();
+		new android.support.v7.app.AlertDialog.Builder(activity).setTitle("Network Error").setMessage(message)
+				.setPositiveButton(android.R.string.ok, new NetworkErrorDismissListener(activity)).show();
 	}
 
 	/**
@@ -116,9 +116,9 @@ public class CallRateActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_rates);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		e().a(true);
-		toolbar.a("Call Rates");
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		toolbar.setTitle("Call Rates");
 		searchView=(SearchView)toolbar.findViewById(R.id.search_action);
 		
 		rateList = (ListView) findViewById(R.id.rates);
@@ -132,13 +132,13 @@ public class CallRateActivity extends ActionBarActivity {
 		rates = new CsvReader(fileInputStream).readRows();
 		bindRates(rates);
 		searchView.onActionViewCollapsed();
-		searchView.a(true);
-		ImageView button=(ImageView)searchView.findViewById(R.id.abc_search_button);
+		searchView.setIconifiedByDefault(true);
+		ImageView button=(ImageView)searchView.findViewById(android.support.v7.appcompat.R.id.search_button);
 		button.setOnClickListener(new SearchExpandListener(this));
 
 		rateList.setOnItemClickListener(new NoOpItemClickListener(this));
 
-		searchView.a(new CallRateSearchListener(this));
+		searchView.setOnQueryTextListener(new CallRateSearchListener(this));
 
 		// The typeface is loaded after the list is bound; showCallRate applies it to the dialog
 		// button.

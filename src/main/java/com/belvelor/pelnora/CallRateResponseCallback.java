@@ -20,7 +20,7 @@ final class CallRateResponseCallback implements FutureCallback {
         String response = (String) resp;
         // A network error or a null body shows the error without a message.
         if (e != null || response == null) {
-            activity.showCallRateError();
+            CallRateActivity.showNetworkError(activity);
         } else {
             JSONObject jObject;
             try {
@@ -29,9 +29,9 @@ final class CallRateResponseCallback implements FutureCallback {
                 // Dismissed only once PrepaidInfoResponse is found. If resultMsg is missing, the
                 // catch still runs, with the dialog already closed.
                 activity.progressDialog.dismiss();
-                activity.showCallRateResult(jObject.getString("resultMsg"));
+                CallRateActivity.showCallRate(activity, jObject.getString("resultMsg"));
             } catch (Exception ex) {
-                activity.showCallRateError(ex.getMessage());
+                CallRateActivity.showError(activity, ex.getMessage());
             }
         }
     }

@@ -16,7 +16,7 @@ import java.util.Locale;
  * Cursor adapter for the contacts list. Its section lookups come from alphabetIndexer.
  */
 final class ContactsAdapter
-  extends android.support.v4.widget.m
+  extends android.support.v4.widget.CursorAdapter
   implements SectionIndexer
 {
   private LayoutInflater inflater;
@@ -28,7 +28,7 @@ final class ContactsAdapter
     super(paramContext, paramCursor);
     this.owner = paramContactsFragment;
     this.inflater = LayoutInflater.from(paramContext);
-    // The indexer starts with no cursor. b() hands it each new cursor.
+    // The indexer starts with no cursor. swapCursor() hands it each new cursor.
     this.alphabetIndexer = new AlphabetIndexer(null, 4, "");
   }
   
@@ -36,7 +36,7 @@ final class ContactsAdapter
    * Inflates a row once and keeps its three text views in a ViewHolder tag, so binding skips the
    * view lookups.
    */
-  public final View a(Context paramContext, Cursor paramCursor, ViewGroup paramViewGroup)
+  public final View newView(Context paramContext, Cursor paramCursor, ViewGroup paramViewGroup)
   {
     View localView = this.inflater.inflate(2130903084, paramViewGroup, false);
     ViewHolder localViewHolder = new ViewHolder(this, (byte)0);
@@ -54,7 +54,7 @@ final class ContactsAdapter
   /**
    * Uses column 2 as the name. A null or empty name throws at substring(0, 1).
    */
-  public final void a(View paramView, Context paramContext, Cursor paramCursor)
+  public final void bindView(View paramView, Context paramContext, Cursor paramCursor)
   {
     ViewHolder localViewHolder = (ViewHolder)paramView.getTag();
     paramCursor.getString(3);
@@ -80,10 +80,10 @@ final class ContactsAdapter
    * Every cursor change goes through here, so the sections always follow the same rows as the
    * adapter.
    */
-  public final Cursor b(Cursor paramCursor)
+  public final Cursor swapCursor(Cursor paramCursor)
   {
     this.alphabetIndexer.setCursor(paramCursor);
-    return super.b(paramCursor);
+    return super.swapCursor(paramCursor);
   }
   
   /**
@@ -92,7 +92,7 @@ final class ContactsAdapter
    */
   public final int getCount()
   {
-    if (a() == null) {
+    if (getCursor() == null) {
       return 0;
     }
     return super.getCount();
@@ -100,7 +100,7 @@ final class ContactsAdapter
   
   public final int getPositionForSection(int paramInt)
   {
-    if (a() == null) {
+    if (getCursor() == null) {
       return 0;
     }
     return this.alphabetIndexer.getPositionForSection(paramInt);
@@ -108,7 +108,7 @@ final class ContactsAdapter
   
   public final int getSectionForPosition(int paramInt)
   {
-    if (a() == null) {
+    if (getCursor() == null) {
       return 0;
     }
     return this.alphabetIndexer.getSectionForPosition(paramInt);

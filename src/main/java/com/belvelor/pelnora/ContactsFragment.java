@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * 
  */
 @SuppressWarnings("rawtypes")
-public final class ContactsFragment extends android.support.v4.app.n {
+public final class ContactsFragment extends android.support.v4.app.Fragment {
 
     /**
      * Static, so every instance shares it; it is cleared whenever the list is built or filtered.
@@ -56,7 +56,7 @@ public final class ContactsFragment extends android.support.v4.app.n {
     String searchQuery;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View view = inflater.inflate(R.layout.fragment_contacts, container,
                 false);
@@ -64,9 +64,9 @@ public final class ContactsFragment extends android.support.v4.app.n {
 
         contactsList = (ListView) view.findViewById(R.id.listView);
         
-        typeface = Typeface.createFromAsset(c_().getAssets(),
+        typeface = Typeface.createFromAsset(getActivity().getAssets(),
                 "pelnora-Regular.ttf");
-        final ContentResolver resolver = c_().getContentResolver();
+        final ContentResolver resolver = getActivity().getContentResolver();
         // Only contacts in visible groups that have a phone number, sorted by display name.
         Cursor cursor = resolver.query(ContactQuery.contentUri,
                 ContactQuery.projection,
@@ -92,11 +92,11 @@ public final class ContactsFragment extends android.support.v4.app.n {
     String sortColumn;
 
     @Override
-    public final void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Stored here because filterContacts and showPhoneNumbers callers rely on it after the
         // view is built.
-        hostContext = c_();
+        hostContext = getActivity();
         // In the case of an orientation change, restores the last query
         if (savedInstanceState != null) {
             searchQuery = savedInstanceState.getString("query");
@@ -139,22 +139,22 @@ public final class ContactsFragment extends android.support.v4.app.n {
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Attaches whichever adapter was built last, the full list or a filtered one.
         contactsList.setAdapter(adapter);
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onPause() {
+        super.onPause();
 
     }
 
     @Override
-    public final void d(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
 
-        super.d(outState);
+        super.onSaveInstanceState(outState);
 
         // Saves the search query, if there is one
         if (!TextUtils.isEmpty(searchQuery)) {

@@ -22,12 +22,12 @@ final class DtmfKeyListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
         // The pressed key is appended to the visible input before the tone is sent to the session.
-        activity.numberInput.getText().append(activity.keys[arg2]);
+        activity.numberInput.getText().append(activity.KEYS[arg2]);
         // Position 9 always sends "*", whatever label that key has.
         if (arg2 == 9) {
             session.sendDtmf("*");
         } else {
-            session.sendDtmf(activity.keys[arg2]);
+            session.sendDtmf(activity.KEYS[arg2]);
         }
         // A new generator is created on each press. It always plays TONE_DTMF_1 for 500 ms,
         // whichever key was pressed.

@@ -31,8 +31,8 @@ public class FAQActivity
     super.onCreate(paramBundle);
     setContentView(2130903069);
     Object localObject1 = (Toolbar)findViewById(2131427432);
-    a((Toolbar)localObject1);
-    e().a(true);
+    setSupportActionBar((Toolbar)localObject1);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     this.faqListView = ((ExpandableListView)findViewById(2131427445));
     // Thirteen questions. Adding, removing or moving one needs the matching answer list added,
     // removed or moved at the same position below.

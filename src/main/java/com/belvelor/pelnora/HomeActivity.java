@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aQ;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
@@ -43,7 +43,7 @@ import de.greenrobot.event.EventBus;
  */
 public class HomeActivity
   extends AppCompatActivity
-  implements aQ
+  implements OnPageChangeListener
 {
   public static int pendingAction = 0;
   public static int pendingCount = 0;
@@ -110,7 +110,7 @@ public class HomeActivity
         paramHomeActivity.startActivity(new Intent(paramHomeActivity, SupportActivity.class));
         break;
       case 8: 
-        new android.support.v7.app.k(paramHomeActivity).b("Re-register Vantel Talk?").a("Yes", new ReRegisterConfirmListener(paramHomeActivity)).b("No", new ReRegisterCancelListener(paramHomeActivity)).c();
+        new android.support.v7.app.AlertDialog.Builder(paramHomeActivity).setMessage("Re-register Vantel Talk?").setPositiveButton("Yes", new ReRegisterClickListener(paramHomeActivity)).setNegativeButton("No", new HomeDismissListener(paramHomeActivity)).show();
         break;
       default: 
         break;
@@ -123,9 +123,9 @@ public class HomeActivity
     // Exit is handled outside the SIM check, so it stays reachable without a SIM. In that case the
     // SIM error dialog also appears.
     if (paramInt == 9) {
-      new android.support.v7.app.k(paramHomeActivity).b("Exit Vantel Talk?").a("Yes", new ExitConfirmListener(paramHomeActivity)).b("No", new ExitCancelListener(paramHomeActivity)).c();
+      new android.support.v7.app.AlertDialog.Builder(paramHomeActivity).setMessage("Exit Vantel Talk?").setPositiveButton("Yes", new ExitConfirmListener(paramHomeActivity)).setNegativeButton("No", new HomeDismissListener(paramHomeActivity)).show();
     }
-    paramHomeActivity.drawerLayout.a();
+    paramHomeActivity.drawerLayout.closeDrawers();
   }
   
   private static void addTab(HomeActivity paramHomeActivity, TabHost paramTabHost, TabHost.TabSpec paramTabSpec)
@@ -140,7 +140,7 @@ public class HomeActivity
   static void showResponseDialog(HomeActivity paramHomeActivity, String paramString)
   {
     paramHomeActivity.progressDialog.dismiss();
-    new android.support.v7.app.k(paramHomeActivity).b(paramString).a(android.R.string.ok, new ResponseDialogOkListener(paramHomeActivity)).c();
+    new android.support.v7.app.AlertDialog.Builder(paramHomeActivity).setMessage(paramString).setPositiveButton(android.R.string.ok, new HomeDismissListener(paramHomeActivity)).show();
   }
   
   /**
@@ -172,20 +172,20 @@ public class HomeActivity
   static void showNetworkErrorDialog(HomeActivity paramHomeActivity)
   {
     paramHomeActivity.progressDialog.dismiss();
-    new android.support.v7.app.k(paramHomeActivity).b("Please check your network settings.").a(android.R.string.ok, new NetworkErrorOkListener(paramHomeActivity)).c();
+    new android.support.v7.app.AlertDialog.Builder(paramHomeActivity).setMessage("Please check your network settings.").setPositiveButton(android.R.string.ok, new HomeDismissListener(paramHomeActivity)).show();
   }
   
-  public final void a(int paramInt) {}
+  public final void onPageSelected(int paramInt) {}
   
   /**
    * Runs on every pager callback. It matches the tab to the pager's current page and always clears
    * keypad matches and input, so changing pages discards a partly typed number.
    */
-  public final void a(int paramInt, float paramFloat)
+  public final void onPageScrolled(int paramInt, float paramFloat, int paramInt2)
   {
-    int i = this.viewPager.b();
+    int i = this.viewPager.getCurrentItem();
     this.tabHost.setCurrentTab(i);
-    KeypadFragment.matchedNumbers.clear();
+    KeypadFragment.digits.clear();
     if (KeypadFragment.phoneInput != null) {
       KeypadFragment.phoneInput.setText("");
     }
@@ -209,7 +209,7 @@ public class HomeActivity
     if (paramInt == 2)
     {
       this.tabHost.setId(2);
-      this.searchView.a("", false);
+      this.searchView.setQuery("", false);
       this.searchView.clearFocus();
       this.searchButton.setVisibility(8);
       this.searchView.setVisibility(0);
@@ -218,7 +218,7 @@ public class HomeActivity
     }
   }
   
-  public final void d_() {}
+  public final void onPageScrollStateChanged(int paramInt) {}
   
   /**
    * Collapses the search view and shows the title again. It sets fresh listeners on each call,
@@ -228,9 +228,9 @@ public class HomeActivity
   {
     this.searchView.onActionViewCollapsed();
     this.titleText.setVisibility(0);
-    this.searchView.a(true);
+    this.searchView.setIconifiedByDefault(true);
     ((ImageView)this.searchView.findViewById(2131427422)).setOnClickListener(new HomeSearchOpenListener(this));
-    this.searchView.a(new HomeSearchQueryListener(this));
+    this.searchView.setOnQueryTextListener(new HomeSearchQueryListener(this));
     this.searchButton.setOnClickListener(new HomeSearchCloseListener(this));
   }
   
@@ -291,8 +291,8 @@ public class HomeActivity
     this.tabHost.setOnTabChangedListener(new HomeTabChangeListener(this));
     // HomeServiceStarter runs 20 seconds (20000 ms) after creation, on the main looper.
     new Handler(Looper.getMainLooper()).postDelayed(new HomeServiceStarter(this), 20000L);
-    this.toolbar.c(2131689479);
-    a(this.toolbar);
+    this.toolbar.inflateMenu(2131689479);
+    setSupportActionBar(this.toolbar);
     this.drawerHeader = getLayoutInflater().inflate(2130903106, this.drawerList, false);
     // The header is added before setAdapter, as older platforms require. It shifts every menu
     // position by one.
@@ -309,12 +309,12 @@ public class HomeActivity
     arrayOfMenuItem[6] = new MenuItem2(2130837833, "Support");
     arrayOfMenuItem[7] = new MenuItem2(2130837832, "Re-register");
     arrayOfMenuItem[8] = new MenuItem2(2130837828, "Exit");
-    e().a(false);
-    e().b(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+    getSupportActionBar().setHomeButtonEnabled(true);
     this.drawerList.setAdapter(new IconListAdapter(this, 2130903104, arrayOfMenuItem));
     this.drawerList.setOnItemClickListener(new HomeItemClickListener(this, (byte)0));
-    this.viewPager.a(new HomePagerAdapter(this, d()));
-    this.viewPager.a(this);
+    this.viewPager.setAdapter(new HomePagerAdapter(this, getSupportFragmentManager()));
+    this.viewPager.addOnPageChangeListener(this);
     this.menuButton.setOnClickListener(new HomeNavClickListener(this));
   }
   
@@ -340,7 +340,7 @@ public class HomeActivity
   protected void onRestart()
   {
     super.onRestart();
-    this.searchView.a("", false);
+    this.searchView.setQuery("", false);
     this.searchView.clearFocus();
   }
   

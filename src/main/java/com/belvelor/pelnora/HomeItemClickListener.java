@@ -22,6 +22,6 @@ final class HomeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        HomeActivity.selectItem(activity, position);
+        HomeActivity.onDrawerItemSelected(activity, position);
     }
 }

@@ -17,6 +17,6 @@ final class HomeNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.drawerLayout.c(3);
+        activity.drawerLayout.openDrawer(3);
     }
 }

@@ -1,14 +1,14 @@
 package com.belvelor.pelnora;
 
-import android.support.v4.app.G;
-import android.support.v4.app.n;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Adapter for Keypad, Calllog and Contacts view in HomeActivity
  */
-final class HomePagerAdapter extends G {
-    HomePagerAdapter(HomeActivity activity, w fm) {
+final class HomePagerAdapter extends FragmentPagerAdapter {
+    HomePagerAdapter(HomeActivity activity, FragmentManager fm) {
         super(fm);
     }
 
@@ -16,8 +16,8 @@ final class HomePagerAdapter extends G {
      * Positions outside 0..2 return null.
      */
     @Override
-    public final n a(int position) {
-        n fragment = null;
+    public final Fragment getItem(int position) {
+        Fragment fragment = null;
 
         if (position == 0) {
             fragment = new KeypadFragment();
@@ -32,12 +32,12 @@ final class HomePagerAdapter extends G {
     }
 
     @Override
-    public final int a() {
-        return -2;
+    public final int getCount() {
+        return 3;
     }
 
     @Override
-    public final CharSequence b(int position) {
+    public final CharSequence getPageTitle(int position) {
         // These titles must match the tab ids that HomeTabChangeListener compares against. Any
         // other position gets an empty title.
         if (position == 2) {

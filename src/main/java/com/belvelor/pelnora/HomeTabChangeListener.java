@@ -23,7 +23,7 @@ final class HomeTabChangeListener implements TabHost.OnTabChangeListener {
     @Override
     public final void onTabChanged(String tabId) {
         int position = activity.tabHost.getCurrentTab();
-        activity.viewPager.a(position);
+        activity.viewPager.setCurrentItem(position);
         // Every tab is reset to the inactive colour first, then only the current tab is set to
         // white, so exactly one tab stands out.
         for (int i = 0; i < activity.tabHost.getTabWidget().getChildCount(); i++) {
@@ -35,7 +35,7 @@ final class HomeTabChangeListener implements TabHost.OnTabChangeListener {
         currentTV.setTextColor(Color.parseColor("#ffffff"));
         currentTV.setTypeface(activity.boldTypeface);
         // Switching tabs always discards any partly dialled number.
-        KeypadFragment.dialBuffer.clear();
+        KeypadFragment.digits.clear();
         // The keypad's input field is static and may not exist yet, so it is only cleared when
         // set.
         if (null != KeypadFragment.phoneInput) {
@@ -54,7 +54,7 @@ final class HomeTabChangeListener implements TabHost.OnTabChangeListener {
         } else if (tabId.equals("Contacts")) {
             // The query is cleared and focus dropped before the view is shown, so the contacts tab
             // always opens unfiltered.
-            activity.searchView.a("", false);
+            activity.searchView.setQuery("", false);
             activity.searchView.clearFocus();
             activity.searchButton.setVisibility(View.GONE);
             activity.searchView.setVisibility(View.VISIBLE);

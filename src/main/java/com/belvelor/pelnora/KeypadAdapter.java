@@ -44,7 +44,7 @@ final class KeypadAdapter extends BaseAdapter
     public final View getView(int position, View convertView, ViewGroup parent)
     {
         // A new view is inflated for each call; convertView is never reused.
-        View itemView = ((LayoutInflater)dialer.c_().getSystemService("layout_inflater")).inflate(R.layout.dial_keypad_grid_item, parent, false);
+        View itemView = ((LayoutInflater)dialer.getActivity().getSystemService("layout_inflater")).inflate(R.layout.dial_keypad_grid_item, parent, false);
         AbsListView.LayoutParams itemParams = (AbsListView.LayoutParams)itemView.getLayoutParams();
         // Three columns share the computed grid width, and five rows share the measured height.
         // Example: a height of 800 gives 160 px rows.
@@ -65,7 +65,7 @@ final class KeypadAdapter extends BaseAdapter
             callIcon.setVisibility(View.GONE);
         // 12 and 14 are the same positions the click listeners ignore.
         if ((position == 12) || (position == 14))
-            circleLayout.setBackgroundResource(dialer.c_().getResources().getColor(android.R.color.transparent));
+            circleLayout.setBackgroundResource(dialer.getActivity().getResources().getColor(android.R.color.transparent));
         label.setTypeface(dialer.typeface);
         label.setText(dialer.keypadLabels[position]);
         return itemView;

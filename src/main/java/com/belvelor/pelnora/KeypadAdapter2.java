@@ -28,12 +28,12 @@ final class KeypadAdapter2 extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return activity.keys.length;
+        return activity.KEYS.length;
     }
 
     @Override
     public final Object getItem(int position) {
-        return activity.keys[position];
+        return activity.KEYS[position];
     }
 
     @Override
@@ -75,7 +75,7 @@ final class KeypadAdapter2 extends BaseAdapter {
             leftT.setVisibility(View.VISIBLE);
         }
         tv.setTypeface(activity.typeface);
-        tv.setText(activity.keys[position]);
+        tv.setText(activity.KEYS[position]);
         return view;
     }
 }

@@ -102,7 +102,7 @@ final class KeypadClickListener implements AdapterView.OnItemClickListener
                 }
                 return ;
             }
-            KeypadFragment.access$2900(dialer, "Maximum 20 digits allowed!");
+            KeypadFragment.showMessageDialog(dialer, "Maximum 20 digits allowed!");
         }
     }
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Dial pad screen. It also receives connection callbacks: while disconnected, the keypad grid is
  * disabled and callOverlay is shown over it.
  */
-public final class KeypadFragment extends android.support.v4.app.n implements ConnectionListener {
+public final class KeypadFragment extends android.support.v4.app.Fragment implements ConnectionListener {
 	String[] keypadLabels = {"1", "2", "3", "4", "5", "6",
             "7", "8", "9", new String(Character.toChars(0x2731)), "0 +", "#", "", "",""};
 	/**
@@ -53,12 +53,12 @@ public final class KeypadFragment extends android.support.v4.app.n implements Co
 
 	// shows a non-cancelable message dialog with an OK button
 	static void showMessageDialog(KeypadFragment fragment, String message) {
-		android.support.v7.app.k builder = new android.support.v7.app.k(fragment.c_()).a(false).b(message)
-				.a(android.R.string.ok, new DismissListener(fragment));
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(fragment.getActivity()).setCancelable(false).setMessage(message)
+				.setPositiveButton(android.R.string.ok, new DismissListener(fragment));
 		// Any exception from the last builder call is only printed, so a failure leaves no dialog
 		// and no crash.
 		try {
-			builder.c();
+			builder.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -75,23 +75,23 @@ public final class KeypadFragment extends android.support.v4.app.n implements Co
 	 */
 	public final void dial() {
 		if (phoneInput.getText().toString().length() != 0) {
-			if (PhoneUtils.checkSimState(c_()) == true) {
-				if (PhoneUtils.hasServerAddress(c_())
-						&& PhoneUtils.getOperatorName(c_()).length() != 0) {
-					if (!PhoneUtils.isAirplaneModeOn(c_())) {
-						HomeActivity.startOutgoingCall(c_(), phoneInput.getText()
+			if (PhoneUtils.checkSimState(getActivity()) == true) {
+				if (PhoneUtils.hasServerAddress(getActivity())
+						&& PhoneUtils.getOperatorName(getActivity()).length() != 0) {
+					if (!PhoneUtils.isAirplaneModeOn(getActivity())) {
+						HomeActivity.startOutgoingCall(getActivity(), phoneInput.getText()
 								.toString());
 					} else {
 						PhoneUtils
 								.showErrorDialog(
-										c_(),
+										getActivity(),
 										"Please ensure your device is  connected to a mobile network",
 										0);
 					}
 				} else {
 					PhoneUtils
 							.showErrorDialog(
-									c_(),
+									getActivity(),
 									"Please ensure your device is  connected to a mobile network",
 									0);
 				}
@@ -99,7 +99,7 @@ public final class KeypadFragment extends android.support.v4.app.n implements Co
 			} else {
 				PhoneUtils
 						.showErrorDialog(
-								c_(),
+								getActivity(),
 								"Please insert valid Nimbus Mobile sim card to use this service",
 								0);
 			}
@@ -108,7 +108,7 @@ public final class KeypadFragment extends android.support.v4.app.n implements Co
 			// pile up toasts; CallButtonReenabler restores it.
 			callButton.setClickable(false);
 
-			Toast.makeText(c_(), "Please Enter the number", Toast.LENGTH_SHORT)
+			Toast.makeText(getActivity(), "Please Enter the number", Toast.LENGTH_SHORT)
 					.show();
 			Handler handler = new Handler();
 		    handler.postDelayed(new CallButtonReenabler(this), 1000);
@@ -120,7 +120,7 @@ public final class KeypadFragment extends android.support.v4.app.n implements Co
 	 * gives scale 2.0, so 30 dp becomes 60 px.
 	 */
 	public final int dpToPx(final int dp) {
-		final float scale = c_().getResources().getDisplayMetrics().xdpi / 160.0f;
+		final float scale = getActivity().getResources().getDisplayMetrics().xdpi / 160.0f;
 
 		return Math.round(scale * dp);
 	}
@@ -128,8 +128,8 @@ public final class KeypadFragment extends android.support.v4.app.n implements Co
 	int cursorPosition = 0;
 
 	@Override
-	public final View a(final LayoutInflater inflater,
-			final ViewGroup container) {
+	public final View onCreateView(final LayoutInflater inflater,
+			final ViewGroup container, final Bundle savedInstanceState) {
 		final View phoneView = inflater.inflate(R.layout.fragment_dialer, container,
 				false);
 
@@ -143,10 +143,10 @@ public final class KeypadFragment extends android.support.v4.app.n implements Co
 				.findViewById(R.id.callOverlay);
 		
 		keypadGrid.setVerticalScrollBarEnabled(false);
-		typeface = Typeface.createFromAsset(c_().getAssets(), "pelnora-Bold.ttf");
+		typeface = Typeface.createFromAsset(getActivity().getAssets(), "pelnora-Bold.ttf");
 		phoneInput.setTypeface(typeface);
 		 DisplayMetrics metrics = new DisplayMetrics();
-		  c_().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		  getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		
 		ConnectionManager.getInstance().setListener(this);
 		// PhoneUtils.defaultStatus is 0 after onConnect and 1 after onDisconnect, so a newly
@@ -180,7 +180,7 @@ public final class KeypadFragment extends android.support.v4.app.n implements Co
 		
 		
 		DisplayMetrics displaymetrics = new DisplayMetrics();
-		  c_().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+		  getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		  int screenHeight = displaymetrics.heightPixels;
 		  int screenWidth = displaymetrics.widthPixels;
 		  int makeThisDpPadding = 30;
@@ -197,15 +197,15 @@ public final class KeypadFragment extends android.support.v4.app.n implements Co
 
 	
 	@Override
-	public final void b(final Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	
 	}
 	
 
 	@Override
-	public final void b(final boolean isFragmentVisible_) {
-		super.b(isFragmentVisible_);
+	public final void setUserVisibleHint(final boolean isFragmentVisible_) {
+		super.setUserVisibleHint(isFragmentVisible_);
 
 		// Clears the number whenever called with true after the views exist; before that, ready
 		// keeps this from touching phoneInput.

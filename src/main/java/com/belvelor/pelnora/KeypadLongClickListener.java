@@ -96,7 +96,7 @@ final class KeypadLongClickListener implements AdapterView.OnItemLongClickListen
                 }
             }
             else
-                KeypadFragment.access$2900(dialer, "No more than 20 digits !");
+                KeypadFragment.showMessageDialog(dialer, "No more than 20 digits !");
         }
 
         return true;

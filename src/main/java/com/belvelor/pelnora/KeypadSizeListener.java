@@ -26,7 +26,7 @@ final class KeypadSizeListener implements ViewTreeObserver.OnPreDrawListener
         dialer.keypadGrid.getLayoutParams().width = 3 * (dialer.fontSize / 4) + dialer.dpToPx(60);
         dialer.retryCount = 3 * (dialer.fontSize / 4) + dialer.dpToPx(60);
 
-        KeypadFragment.access$3200(dialer);
+        KeypadFragment.refreshKeypadAdapter(dialer);
 
         // Returning true lets this frame draw.
         return true;

@@ -28,8 +28,8 @@ public class LatestOffersActivity extends ActionBarActivity {
 
 		titleText = (PelnoraBoldText) toolbar.findViewById(R.id.toolbar_title);
 
-		a(toolbar);
-		e().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		webView.setWebChromeClient(new OffersChromeClient(this));		
 		WebSettings settings = webView.getSettings();

@@ -43,7 +43,7 @@ final class LoadCallLogTask extends
             final Calendar cal = Calendar.getInstance();
             final Uri contacts = CallLog.Calls.CONTENT_URI;
             @SuppressWarnings("deprecation")
-            final Cursor managedCursor = fragment.c_().managedQuery(contacts, null, null,
+            final Cursor managedCursor = fragment.getActivity().managedQuery(contacts, null, null,
                     null, CallLog.Calls.DATE + " DESC");
 
             final int number = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
@@ -90,14 +90,14 @@ final class LoadCallLogTask extends
                     if (!((CallLogEntry) CallLogFragment.callLogs.get(CallLogFragment.callLogs
                             .size() - 1)).number.equals(phNumber)) {
                         CallLogFragment.callLogs.add(new CallLogEntry(fragment, PhoneUtils
-                                .getContactName(fragment.c_(), phNumber, "fromLog"),
+                                .getContactName(fragment.getActivity(), phNumber, "fromLog"),
                                 phNumber, dir));
 
                     }
 
                 } else {
                     CallLogFragment.callLogs.add(new CallLogEntry(fragment, PhoneUtils
-                            .getContactName(fragment.c_(), phNumber, "fromLog"),
+                            .getContactName(fragment.getActivity(), phNumber, "fromLog"),
                             phNumber, dir));
 
                 }

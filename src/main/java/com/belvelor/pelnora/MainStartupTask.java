@@ -20,21 +20,21 @@ final class MainStartupTask implements Runnable {
     public final void run() {
         // Subscribers whose id lacks this prefix stop here and never reach authentication.
         if (!PhoneUtils.subscriberId.startsWith("42203")) {
-            activity.showUnsupportedNetwork();
+            activity.showInvalidSimDialog();
         } else {
             PhoneUtils.connectionState = 0;
             // If any check fails (no server address, subscriber mismatch, operator name mismatch),
             // the app goes back through authentication.
             if (!PhoneUtils.hasServerAddress(activity) || !PhoneUtils.checkSubscriberMatch(activity) ||
                     !android.support.v4.content.a.a.g().equals(PhoneUtils.getOperatorName(activity))) {
-                MainActivity.resetState();
+                MainActivity.applyLoginConfig();
                 activity.startActivity(new Intent(activity, AuthenticationActivity.class));
                 activity.finish();
                 // Returning here keeps the home launch below from also running.
                 return;
             }
             // State is reset on both paths, before either next screen starts.
-            MainActivity.resetState();
+            MainActivity.applyLoginConfig();
             android.support.v4.content.a.a.d("off");
             android.support.v4.content.a.a.e("Disconnected");
             Log.d("dddddd", PhoneUtils.subscriberId);

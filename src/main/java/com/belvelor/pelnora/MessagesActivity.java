@@ -36,10 +36,10 @@ public class MessagesActivity extends ActionBarActivity {
 		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		listView = (ListView) findViewById(R.id.messages_List);
 	   emptyText = (PelnoraText) findViewById(R.id.empty_text);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		typeface = Typeface.createFromAsset(getAssets(), "pelnora-Regular.ttf");
 
-		e().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		baseContext = getBaseContext();
 		

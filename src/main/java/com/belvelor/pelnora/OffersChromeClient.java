@@ -16,10 +16,10 @@ final class OffersChromeClient extends WebChromeClient {
      */
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
-        activity.titleView.setText("Loading...");
+        activity.titleText.setText("Loading...");
         activity.setProgress(newProgress * 100);
         if (newProgress == 100) {
-            activity.titleView.setText("Latest Offers");
+            activity.titleText.setText("Latest Offers");
         }
     }
 }

@@ -233,7 +233,7 @@ public class PelnoraTalkActivity extends CallActivity{
         setContentView(R.layout.com_pelnora_calltalkingactivityview);
         CallActivity.callState = 3;
         // get the callsession
-        callSession = CallApi.getForegroudCallSession();
+        callSession = CallApi.getFgCallSession();
 
         // finish() does not end onCreate, so the else branch is what keeps the rest of setup from
         // running without a session.

@@ -1,6 +1,6 @@
 package com.belvelor.pelnora;
 
-import android.support.v7.app.k;
+import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 
 import com.koushikdutta.async.future.FutureCallback;
@@ -26,7 +26,7 @@ final class PlanInfoCallback implements FutureCallback {
     public final void onCompleted(Exception e, Object result) {
         String xmlResponse = (String) result;
         if (e != null) {
-            RegistrationActivity.onNetworkError(activity);
+            RegistrationActivity.access$3100(activity);
             return;
         }
         try {
@@ -43,21 +43,21 @@ final class PlanInfoCallback implements FutureCallback {
                 // The TAC value is loaded below as the page address.
                 activity.pendingValue = responseObject.getString("TAC");
                 activity.subscriptionType = responseObject.getString("SubscriptionType");
-                k planDialog = new k(activity.context);
+                AlertDialog.Builder planDialog = new AlertDialog.Builder(activity.context);
                 WebView webView = new WebView(activity.context);
                 webView.loadUrl(activity.pendingValue);
                 webView.setWebViewClient(new UrlOverrideClient(this));
-                planDialog.b(webView);
+                planDialog.setView(webView);
                 // Accept continues registration and Exit finishes the activity. Both read the
                 // values stored above.
-                planDialog.a("Accept", new PlanAcceptListener(this));
-                planDialog.b("Exit", new PlanExitListener(this));
-                planDialog.c();
+                planDialog.setPositiveButton("Accept", new PlanAcceptListener(this));
+                planDialog.setNegativeButton("Exit", new PlanExitListener(this));
+                planDialog.show();
             } else {
                 throw new Exception("Unknown Error");
             }
         } catch (Exception e1) {
-            RegistrationActivity.showConfirmDialog(activity, e1.getMessage());
+            activity.showConfirmDialog(e1.getMessage());
         }
     }
 }

@@ -43,7 +43,7 @@ public class RechargeActivity extends ActionBarActivity {
      */
     static void access$2900(RechargeActivity activity, String message) {
         activity.progressDialog.dismiss();
-        new android.support.v7.app.k(activity).b(message).a(android.R.string.ok, new RechargeErrorDismissListener(activity)).c();
+        new android.support.v7.app.AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, new RechargeErrorDismissListener(activity)).show();
     }
 
     /**
@@ -52,8 +52,8 @@ public class RechargeActivity extends ActionBarActivity {
      */
     static void access$3100(RechargeActivity activity) {
         activity.progressDialog.dismiss();
-        new android.support.v7.app.k(activity).b("Please check your network settings.")
-                .a(android.R.string.ok, new RechargeNetworkErrorListener(activity)).c();
+        new android.support.v7.app.AlertDialog.Builder(activity).setMessage("Please check your network settings.")
+                .setPositiveButton(android.R.string.ok, new RechargeNetworkErrorListener(activity)).show();
     }
 
     public final void populateList() {
@@ -82,7 +82,7 @@ public class RechargeActivity extends ActionBarActivity {
 
         instructionText.setText("To recharge your Telco Voice account:");
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         typeface = Typeface.createFromAsset(getAssets(), "pelnora-Regular.ttf") ;
 
@@ -95,9 +95,9 @@ public class RechargeActivity extends ActionBarActivity {
         layout.setPadding(5, 5, 5, 5);
 
 
-        e().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        toolbar.a(new RechargeBackClickListener(this)) ;
+        toolbar.setNavigationOnClickListener(new RechargeBackClickListener(this)) ;
 
         // Runs timeoutRunnable after 10 seconds (10000 ms). progressDialog is assigned later in
         // this same onCreate on the main thread, so the runnable can never see it null.

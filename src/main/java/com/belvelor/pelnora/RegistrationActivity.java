@@ -48,12 +48,12 @@ public class RegistrationActivity extends ActionBarActivity {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}
-		android.support.v7.app.k alertDialogBuilder = new android.support.v7.app.k(activity.context).b("Please check your network settings.")
-				.a(android.R.string.ok, new RegistrationNetworkErrorListener(activity));
+		android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity.context).setMessage("Please check your network settings.")
+				.setPositiveButton(android.R.string.ok, new RegistrationDismissListener(activity));
 		// If the dialog cannot be shown, a stack trace is printed instead of crashing.
 		try
 		{
-			alertDialogBuilder.c();
+			alertDialogBuilder.show();
 		}
 		catch (Exception e)
 		{
@@ -74,11 +74,11 @@ public class RegistrationActivity extends ActionBarActivity {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}
-		android.support.v7.app.k alertDialogBuilder = new android.support.v7.app.k(activity.context).b(message)
-				.a(android.R.string.ok, new RegistrationErrorListener(activity));
+		android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity.context).setMessage(message)
+				.setPositiveButton(android.R.string.ok, new RegistrationExitListener(activity));
 		try
 		{
-			alertDialogBuilder.c();
+			alertDialogBuilder.show();
 		}
 		catch (Exception e)
 		{
@@ -92,7 +92,7 @@ public class RegistrationActivity extends ActionBarActivity {
 	 */
 	static void access$3300(RegistrationActivity activity) {
 		// The stored value is hex, XOR-ed with a fixed key; each byte pair becomes one character
-		String decoded = new BigInteger(activity.encodedCode, 16).xor(new BigInteger("YOUR_HEX_KEY", 16)).toString(16);
+		String decoded = new BigInteger(activity.encodedCode, 16).xor(new BigInteger("5A3C96E1B2074FD8", 16)).toString(16);
 		// BigInteger.toString(16) drops leading zeros. An odd-length result would misalign the
 		// pairs, and the last substring would run past the end.
 		StringBuilder builder = new StringBuilder();
@@ -103,7 +103,7 @@ public class RegistrationActivity extends ActionBarActivity {
 		android.support.v4.content.a.a.b(activity.msisdn);
 		android.support.v4.content.a.a.c(builder.toString());
 		android.support.v4.content.a.a.d("off");
-		android.support.v4.content.a.a.g(PhoneUtils.getPlmnId(activity));
+		android.support.v4.content.a.a.g(PhoneUtils.getOperatorName(activity));
 		// The values are stored before the service starts and before HomeActivity opens.
 		activity.startService(new Intent(activity, PelnoraService.class));
 		activity.progressDialog.dismiss();
@@ -117,7 +117,7 @@ public class RegistrationActivity extends ActionBarActivity {
 	static void access$3400(RegistrationActivity activity, String code) {
 		Ion.with(activity.getBaseContext()).load("https://voipauth.telecom.example/spiderman/accregsbt.php")
 		.setLogging("SIP", Log.DEBUG).setBodyParameter("SubProcess", "subtype").setBodyParameter("vc", code)
-		.asString().setCallback(new RegistrationSubtypeCallback(activity));
+		.asString().setCallback(new PlanInfoCallback(activity));
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class RegistrationActivity extends ActionBarActivity {
 		.setLogging("SIP", Log.DEBUG).setBodyParameter("SubProcess", "register").setBodyParameter("VC", activity.verificationCode)
 		.setBodyParameter("MSISDN", activity.msisdn).setBodyParameter("SubscriptionType", activity.subscriptionType)
 		.setBodyParameter("IMEI", PhoneUtils.deviceId).setBodyParameter("CID", String.valueOf(cellId))
-		.setBodyParameter("PLMNID", PhoneUtils.getPlmnId(activity)).asString().setCallback(new RegistrationRegisterCallback(activity));
+		.setBodyParameter("PLMNID", PhoneUtils.getOperatorName(activity)).asString().setCallback(new RegistrationResponseCallback(activity));
 	}
 
 	@Override
@@ -190,16 +190,16 @@ public class RegistrationActivity extends ActionBarActivity {
 	}
 
 	public final void showConfirmDialog(String message) {
-		android.support.v7.app.k alertDialogBuilder = new android.support.v7.app.k(this).b(message);
-		alertDialogBuilder.a(false);
-		alertDialogBuilder.a("YES",new RegistrationRetryListener(this));
-		alertDialogBuilder.b("NO", new NoListener(this));
+		android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this).setMessage(message);
+		alertDialogBuilder.setCancelable(false);
+		alertDialogBuilder.setPositiveButton("YES",new RegistrationRetryListener(this));
+		alertDialogBuilder.setNegativeButton("NO", new RegistrationExitListener(this));
 
 
 
 		try
 		{
-			alertDialogBuilder.c() ;
+			alertDialogBuilder.show() ;
 		}
 		catch (Exception e)
 		{

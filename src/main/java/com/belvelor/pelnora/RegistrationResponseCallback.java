@@ -19,7 +19,7 @@ final class RegistrationResponseCallback implements FutureCallback {
     public final void onCompleted(Exception e, Object result) {
         String xmlResponse = (String) result;
         if (e != null) {
-            RegistrationActivity.onNetworkError(activity);
+            RegistrationActivity.access$3100(activity);
             return;
         }
         try {
@@ -39,12 +39,12 @@ final class RegistrationResponseCallback implements FutureCallback {
                 // gives "255".
                 activity.encodedCode = authPayload.substring(23, 39).trim();
                 activity.msisdn = String.valueOf(Long.parseLong(authPayload.substring(10, 23), 16));
-                RegistrationActivity.requestVerification(activity);
+                RegistrationActivity.access$3300(activity);
             } else {
                 throw new Exception("Unknown Error");
             }
         } catch (Exception e1) {
-            RegistrationActivity.showConfirmDialog(activity, e1.getMessage());
+            activity.showConfirmDialog(e1.getMessage());
         }
     }
 }

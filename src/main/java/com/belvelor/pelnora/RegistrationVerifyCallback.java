@@ -21,7 +21,7 @@ final class RegistrationVerifyCallback implements FutureCallback {
     public final void onCompleted(Exception e, Object result) {
         String xmlResponse = (String) result;
         if (e != null) {
-            RegistrationActivity.onNetworkError(activity);
+            RegistrationActivity.access$3100(activity);
             return;
         }
         try {
@@ -38,12 +38,12 @@ final class RegistrationVerifyCallback implements FutureCallback {
                 activity.verificationCode = parser.getValue(rootElement, "VC");
                 // The code is stored on the activity before being handed on, so both hold the same
                 // value.
-                RegistrationActivity.onVerificationCode(activity, activity.verificationCode);
+                RegistrationActivity.access$3400(activity, activity.verificationCode);
             } else {
                 throw new Exception("Server Error");
             }
         } catch (Exception e1) {
-            RegistrationActivity.showConfirmDialog(activity, e1.getMessage());
+            activity.showConfirmDialog(e1.getMessage());
         }
     }
 }

@@ -32,13 +32,13 @@ public class SubscriptionActivity extends ActionBarActivity {
      */
     static void access$2400(SubscriptionActivity activity) {
         activity.progressDialog.dismiss();
-        new android.support.v7.app.k(activity).b("Please check your network settings.")
-                .a(android.R.string.ok, new SubscriptionNetworkErrorListener(activity)).c();
+        new android.support.v7.app.AlertDialog.Builder(activity).setMessage("Please check your network settings.")
+                .setPositiveButton(android.R.string.ok, new SubscriptionInfoDismissListener(activity)).show();
     }
 
     static void access$2900(SubscriptionActivity activity, String message) {
         activity.progressDialog.dismiss();
-        new android.support.v7.app.k(activity).b(message).a(android.R.string.ok, new SubscriptionErrorListener(activity)).c();
+        new android.support.v7.app.AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, new SubscriptionErrorDismissListener(activity)).show();
     }
 
     /**
@@ -49,7 +49,7 @@ public class SubscriptionActivity extends ActionBarActivity {
         String msisdn = android.support.v4.content.a.a.b();
 
         if (msisdn.length() == 0) {
-            new android.support.v7.app.k(this).a("Registration Error").b("This device is not registered").a(android.R.string.ok, new SubscriptionAlertDismissListener(this)).c();
+            new android.support.v7.app.AlertDialog.Builder(this).setTitle("Registration Error").setMessage("This device is not registered").setPositiveButton(android.R.string.ok, new SubscriptionAlertDismissListener(this)).show();
             return;
         }
 
@@ -78,11 +78,11 @@ public class SubscriptionActivity extends ActionBarActivity {
         subscribeButton.setEnabled(false);
         subscribeButton.setBackground(this.getResources().getDrawable(R.drawable.button_background_disabled));
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        e().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        toolbar.a(new SubscriptionBackListener(this) );
+        toolbar.setNavigationOnClickListener(new SubscriptionBackListener(this) );
 
         // Index 0 of each list is a prompt entry, not a real choice.
         amounts.add("Select Amount");

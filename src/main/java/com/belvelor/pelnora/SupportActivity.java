@@ -57,7 +57,7 @@ public class SupportActivity extends ActionBarActivity {
         helpIcon = (ImageView) findViewById(R.id.id_helpIcon_ootalk_support);
         contactIcon = (ImageView) findViewById(R.id.id_contactIcon_ootalk_support);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         userIdentity = android.support.v4.content.a.a.b();
 
@@ -65,7 +65,7 @@ public class SupportActivity extends ActionBarActivity {
         if (userIdentity.length() == 0)
             userIdentity = "unregistered device";
 
-        e().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         SpannableString content = new SpannableString(supportEmail);
 

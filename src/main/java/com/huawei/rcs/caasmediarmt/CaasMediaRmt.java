@@ -92,7 +92,7 @@ public class CaasMediaRmt {
                     Intent intent = new Intent(EVENT_CAAS_MEDIA_RMT_SHARE_ASSISTANT_STATUS);
                     intent.putExtra(CAAS_MEDIA_RMT_IE_CALL_ID, callId);
                     intent.putExtra(CAAS_MEDIA_RMT_IE_STATUS, status);
-                    localBroadcastManager.a(intent);
+                    localBroadcastManager.sendBroadcast(intent);
                     SciLog.logNty(TAG, "send EVENT_CAAS_MEDIA_RMT_SHARE_ASSISTANT_STATUS, status: " + status);
                     break;
                 }
@@ -111,7 +111,7 @@ public class CaasMediaRmt {
                     Intent intent = new Intent(EVENT_CAAS_MEDIA_RMT_RELEASE_ASSISTANT_STATUS);
                     intent.putExtra(CAAS_MEDIA_RMT_IE_CALL_ID, callId);
                     intent.putExtra(CAAS_MEDIA_RMT_IE_STATUS, status);
-                    localBroadcastManager.a(intent);
+                    localBroadcastManager.sendBroadcast(intent);
                     SciLog.logNty(TAG, "send EVENT_CAAS_MEDIA_RMT_RELEASE_ASSISTANT_STATUS, status: " + status);
                     break;
                 }

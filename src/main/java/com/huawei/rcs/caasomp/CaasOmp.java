@@ -94,7 +94,7 @@ public class CaasOmp
 		intent.putExtra(PARAM_OMP_SELFOPEN_MSGBODY_LEN, iLenBody);
 		intent.putExtra(PARAM_OMP_SELFOPEN_MSGBODY, strMsgBody);
 
-		localBroadcastManager.a(intent);
+		localBroadcastManager.sendBroadcast(intent);
 
 		if (iDstResId > 0) {
 			UspOmp.objFree(iDstResId);

@@ -79,7 +79,7 @@ public class CaasStun {
 					// Match this against the id from stunAlloc to find which check finished.
 					intent.putExtra(PARAM_STUN_ID, msg.getSrcResId());
 					intent.putExtra(PARAM_STUN_RESULT, stun_on_result);
-					localBroadcastManager.a(intent);
+					localBroadcastManager.sendBroadcast(intent);
 					SciLog.logNty("CaasStun", "EVENT_STUN_RESULT: " + stun_on_result);
 					break;
 				}

@@ -1,0 +1,38 @@
+package com.belvelor.pelnora;
+
+import com.koushikdutta.async.future.FutureCallback;
+
+import org.json.JSONObject;
+import org.json.XML;
+
+/**
+ * Callback of the reset request: leaves the device unregistered and shows the server's answer.
+ */
+final class LoginResponseCallback implements FutureCallback {
+    private HomeActivity activity;
+
+    LoginResponseCallback(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCompleted(Exception exception, Object result) {
+        if (exception != null) {
+            HomeActivity.showNetworkErrorDialog(activity);
+            return;
+        }
+        android.support.v4.content.a.a.b("");
+        android.support.v4.content.a.a.c("");
+        android.support.v4.content.a.a.d("on");
+        android.support.v4.content.a.a.g("");
+        try {
+            JSONObject responseObject = XML.toJSONObject((String) result).getJSONObject("Response");
+            if (responseObject.getString("ResultCode").contains("Error")) {
+                throw new Exception(responseObject.getString("ErrorText"));
+            }
+            HomeActivity.showResponseDialog(activity, responseObject.getString("ResultText"));
+        } catch (Exception e) {
+            HomeActivity.showResponseDialog(activity, e.getMessage());
+        }
+    }
+}

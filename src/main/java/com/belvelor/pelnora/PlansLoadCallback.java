@@ -1,0 +1,44 @@
+package com.belvelor.pelnora;
+
+import com.koushikdutta.async.future.FutureCallback;
+import com.pelnora.models.TitleSubtitlePair;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.XML;
+
+/**
+ * Callback of the plans request: fills the plans list of {@link RechargeActivity}.
+ */
+final class PlansLoadCallback implements FutureCallback {
+    private RechargeActivity activity;
+
+    PlansLoadCallback(RechargeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCompleted(Exception e, Object result) {
+        activity.handler.removeCallbacks(activity.timeoutRunnable);
+        if (e != null) {
+            RechargeActivity.access$3100(activity);
+            return;
+        }
+        try {
+            JSONObject plans = XML.toJSONObject((String) result).getJSONObject("Plans");
+            // A single Plan element comes as an object, several as an array.
+            JSONArray list = plans.optJSONArray("Plan");
+            if (list == null) {
+                list = new JSONArray().put(plans.getJSONObject("Plan"));
+            }
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject plan = list.getJSONObject(i);
+                activity.items.add(new TitleSubtitlePair(plan.getString("Amount"), plan.getString("Validity")));
+            }
+            activity.populateList();
+            activity.progressDialog.dismiss();
+        } catch (Exception ex) {
+            RechargeActivity.access$2900(activity, ex.getMessage());
+        }
+    }
+}

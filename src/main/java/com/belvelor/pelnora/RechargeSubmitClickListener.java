@@ -1,0 +1,30 @@
+package com.belvelor.pelnora;
+
+import android.util.Log;
+import android.view.View;
+
+import com.koushikdutta.ion.Ion;
+
+/**
+ * Sends the voucher code typed in the recharge screen for the registered account.
+ */
+final class RechargeSubmitClickListener implements View.OnClickListener {
+    private RechargeActivity activity;
+
+    RechargeSubmitClickListener(RechargeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String voucher = activity.numberInput.getText().toString();
+        if (voucher.length() == 0) {
+            RechargeActivity.access$2900(activity, "Please enter the recharge voucher code");
+            return;
+        }
+        activity.progressDialog.show();
+        Ion.with(activity).load("https://voipapp.nimbus.example/PrepaidInfo/recharge").setLogging("SIP", Log.DEBUG)
+                .setBodyParameter("msisdn", android.support.v4.content.a.a.b()).setBodyParameter("voucher", voucher)
+                .asString().setCallback(new RechargeResponseCallback(activity));
+    }
+}
