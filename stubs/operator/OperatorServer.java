@@ -41,7 +41,7 @@ public class OperatorServer implements HttpHandler {
     private final HttpServer http;
     private final Random random = new Random();
     private final Map<String, String[]> subscribers = new HashMap<String, String[]>();
-    private final Map<String, String> pending = new HashMap<String, String>();
+    private final Map<String, String[]> pending = new HashMap<String, String[]>();
     private final Map<String, Double> balances = new HashMap<String, Double>();
     private final Map<String, List<String>> bundles = new HashMap<String, List<String>>();
     private final Map<String, Double> vouchers = new HashMap<String, Double>();
@@ -135,24 +135,23 @@ public class OperatorServer implements HttpHandler {
             String digits = "0000000" + imsi.replaceAll("\\D", "");
             String msisdn = "9689" + digits.substring(digits.length() - 7);
             String vc = String.valueOf(100000 + random.nextInt(900000));
-            pending.put(vc, imsi + "," + msisdn);
+            pending.put(vc, new String[] {imsi, msisdn});
             return ok("<TC>+" + msisdn + "</TC><VC>" + vc + "</VC>");
         }
         if (name.equals("accregsbt.php")) {
-            String p = pending.get(f.get("vc"));
+            String[] p = pending.get(f.get("vc"));
             if (p == null || !"subtype".equals(f.get("SubProcess"))) return error("Invalid", "Invalid verification code");
-            return ok("<MSISDN>+" + p.split(",")[1] + "</MSISDN><TAC>https://" + host + "/spiderman/terms.html</TAC>"
+            return ok("<MSISDN>+" + p[1] + "</MSISDN><TAC>https://" + host + "/spiderman/terms.html</TAC>"
                     + "<SubscriptionType>Prepaid</SubscriptionType>");
         }
         if (name.equals("accregreg.php")) {
-            String p = pending.remove(f.get("VC"));
+            String[] p = pending.remove(f.get("VC"));
             if (p == null || !"register".equals(f.get("SubProcess"))) return error("Invalid", "Invalid verification code");
             if (f.get("MSISDN") == null || f.get("SubscriptionType") == null) return error("Invalid", "Missing registration details");
             StringBuilder pw = new StringBuilder();
             while (pw.length() < 8) pw.append("ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz23456789".charAt(random.nextInt(57)));
-            String[] sub = {p.split(",")[1], pw.toString()};
-            subscribers.put(p.split(",")[0], sub);
-            return auth(p.split(",")[0]);
+            subscribers.put(p[0], new String[] {p[1], pw.toString()});
+            return auth(p[0]);
         }
         if (name.equals("accreset.php")) {
             if (imsi == null || subscribers.remove(imsi) == null) return error("Invalid", "This SIM is not registered");
