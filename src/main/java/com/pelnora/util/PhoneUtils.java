@@ -40,7 +40,7 @@ public final class PhoneUtils
 	 */
 	public static String subscriberId 		 =  "";
 	public static String deviceId 			 	 =  "";
-	public static int    defaultStatus      =  0;
+	public static int    defaultStatus      =  1;
 
 	private static final String PHONE_LOOKUP_STRING   = "name"; 
 
