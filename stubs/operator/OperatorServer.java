@@ -32,11 +32,13 @@ import java.util.Random;
 public class OperatorServer implements HttpHandler {
     /** The app's XOR protocol key (the same literal is in AuthenticationActivity and RegistrationActivity). */
     static final long KEY = 0x5A3C96E1B2074FD8L;
-    static final String[][] RATES = {{"BD", "45"}, {"EG", "60"}, {"IN", "35"}, {"OM", "20"}, {"PK", "40"},
-            {"PH", "55"}, {"GB", "30"}, {"US", "25"}};
+    static final String[][] RATES = {{"BD", "45"}, {"EG", "60"}, {"IN", "34.6"}, {"OM", "20"}, {"PK", "40.4"},
+            {"PH", "55"}, {"GB", "30"}};
     static final String[][] PLANS = {{"1 OMR", "7 days"}, {"2 OMR", "15 days"}, {"5 OMR", "30 days"}};
     static volatile OperatorServer current;
     static Object routed;
+    /** Set by a test: the billing server answers every request with its failure. */
+    public volatile boolean failing;
 
     private final HttpServer http;
     private final Random random = new Random();
@@ -162,6 +164,7 @@ public class OperatorServer implements HttpHandler {
             for (String[] p : PLANS) s.append("<Plan><Amount>").append(p[0]).append("</Amount><Validity>").append(p[1]).append("</Validity></Plan>");
             return s.append("</Plans>").toString();
         }
+        if (failing) return prepaid(1, "Failure", "");
         String msisdn = f.get("msisdn");
         boolean none = msisdn == null || msisdn.length() == 0;
         if (name.equals("balance_message")) {
@@ -171,7 +174,7 @@ public class OperatorServer implements HttpHandler {
             return prepaid(0, "Success", "<balance_message>" + msg + "</balance_message>");
         }
         if (name.equals("call_rate")) {
-            for (String[] r : RATES) if (r[0].equals(f.get("country_code"))) return prepaid(0, "+" + r[1] + ".000", "");
+            for (String[] r : RATES) if (r[0].equals(f.get("country_code"))) return prepaid(0, "+" + r[1], "");
             return prepaid(1, "No country found", "");
         }
         if (name.equals("subscribe")) {

@@ -17,14 +17,9 @@ final class RechargeSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String voucher = activity.numberInput.getText().toString();
-        if (voucher.length() == 0) {
-            RechargeActivity.access$2900(activity, "Please enter the recharge voucher code");
-            return;
-        }
         activity.progressDialog.show();
         Ion.with(activity).load("https://voipapp.nimbus.example/PrepaidInfo/recharge").setLogging("SIP", Log.DEBUG)
-                .setBodyParameter("msisdn", android.support.v4.content.a.a.b()).setBodyParameter("voucher", voucher)
+                .setBodyParameter("msisdn", android.support.v4.content.a.a.b()).setBodyParameter("voucher", activity.numberInput.getText().toString())
                 .asString().setCallback(new RechargeResponseCallback(activity));
     }
 }
