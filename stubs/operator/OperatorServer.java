@@ -126,6 +126,7 @@ public class OperatorServer implements HttpHandler {
         String imsi = f.get("IMSI");
         if (name.equals("accauth.php")) {
             if (imsi == null) return error("Invalid", "Missing IMSI");
+            if (!"42203".equals(f.get("PLMNID"))) return error("Network", "This service is not available on your current network.");
             if (!subscribers.containsKey(imsi))
                 return error("ReqReg", "This SIM is not registered for the service. Do you want to register now?");
             return auth(imsi);

@@ -36,9 +36,9 @@ public class UspMessage {
     public int getDstResId() { return dstResId; }
 
     /**
-     * Every request succeeds: OMP (69) answers a self-open message with result 0 and no body;
+     * Each request is answered: OMP (69) answers a self-open message with result 0 and no body;
      * STUN (7) answers a check with a normal response (1); media-rmt (79) answers a share (0) or
-     * release (2) request with status 0 in its notification (1 or 3) for the object's call.
+     * release (2) request with its status in its notification (1 or 3) for the object's call.
      */
     public int send() {
         UspMessage nty;
@@ -56,7 +56,7 @@ public class UspMessage {
         } else {
             nty = new UspMessage(instanceId, pid, 0, srcResId, msg + 1);
             nty.dstResId = UspSys.owner(srcResId);
-            nty.addUint(0, 0);
+            nty.addUint(0, UspMediaRmt.answer(srcResId, msg, getString(1)));
             cb = UspMediaRmt.callback;
         }
         UspSys.deliver(cb, nty);

@@ -26,6 +26,11 @@ public class UspSys {
         objects.delete(objId);
     }
 
+    /** How many objects the modules hold and have not freed. */
+    public static int live() {
+        return objects.size();
+    }
+
     static int owner(int objId) {
         return objects.get(objId);
     }

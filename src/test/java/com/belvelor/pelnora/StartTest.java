@@ -1,35 +1,70 @@
 package com.belvelor.pelnora;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.telephony.TelephonyManager;
+import android.content.Intent;
+import android.support.v4.content.a.a;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
-
+/** The start (JOBS.md 1): MainActivity as the launcher opens it, and where it leads. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    static final String SIM = "Please insert valid Nimbus Mobile sim card to use this service";
+
+    /** The screen the start asked Android to open (without opening it); null if none. */
+    static String opened() {
+        Intent i = shadowOf(Phone.app()).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getShortClassName();
+    }
+
     @Test
-    public void subscriberGoesToAuthentication() {
-        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        shadowOf(tm).setSubscriberId("422031234567890");
-        shadowOf(tm).setNetworkOperator("42203");
-        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(AuthenticationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    public void subscriberSimGoesToAuthentication() {
+        Phone.sim(Phone.IMSI);
+        MainActivity main = Phone.launch();
+        assertEquals(".AuthenticationActivity", opened());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void otherSimsGetTheSimDialog() {
+        for (String imsi : new String[] {null, "310260000000000", "422021234567890"}) {
+            Phone.sim(imsi);
+            MainActivity main = Phone.launch();
+            assertTrue(Phone.texts(Phone.dialog().getWindow().getDecorView()).contains(SIM));
+            Phone.tap("OK");
+            assertTrue(Phone.dialog() == null && main.isFinishing());
+            assertNull(opened());
+        }
+    }
+
+    @Test
+    public void registeredDeviceGoesHome() {
+        Phone.registered("96891234567", "secret12");
+        Phone.launch();
+        assertEquals(".HomeActivity", opened());
+        Phone.idleUntil(() -> "Connected".equals(a.e()));
+        a.a("422039999999999");
+        Phone.launch();
+        assertEquals(".AuthenticationActivity", opened());
+        a.g("42202");
+        Phone.launch();
+        assertEquals(".AuthenticationActivity", opened());
+    }
+
+    /** A fresh install: unregistered, service switch on, disconnected; the start picks the first server. */
+    @Test
+    public void freshSettings() {
+        a.a(Phone.app());
+        assertEquals("", a.a() + a.b() + a.c() + a.f() + a.g());
+        assertEquals("on", a.d());
+        assertEquals("Disconnected", a.e());
+        Phone.launch();
+        assertEquals("203.0.113.64", a.f());
     }
 }
