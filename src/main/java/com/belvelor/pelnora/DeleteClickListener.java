@@ -20,13 +20,14 @@ final class DeleteClickListener implements View.OnClickListener {
 			else{
 			// rebuild the text without the character before the cursor
 			KeypadFragment.digits.clear();
+			KeypadFragment.digits.add("");
     	   String[] letters = KeypadFragment.phoneInput.getText().toString().split("");
     	   for(int i=0;i<letters.length;i++){
 			   KeypadFragment.digits.add(letters[i]);
        }
     	   fragment.cursorPosition = KeypadFragment.phoneInput.getSelectionStart();
     	   fragment.cursorPosition--;
-    	   // When split("") yields a leading empty element, the character before the cursor sits
+    	   // split("") gives no leading empty element, so one is added: the character before the cursor sits
     	   // at the cursor's index. Example: "123" with cursor 3 gives ["","1","2","3"]; removing
     	   // index 3 leaves "12", with the cursor at 2.
     	   KeypadFragment.digits.remove(fragment.cursorPosition+1);

@@ -54,6 +54,9 @@ final class KeypadClickListener implements AdapterView.OnItemClickListener
             {
                 KeypadFragment.digits.clear();
                 String[] digitArray = KeypadFragment.phoneInput.getText().toString().split("");
+                // split("") gives no leading empty entry for a non-empty text; index 0 needs one
+                if (digitArray[0].length() != 0)
+                    KeypadFragment.digits.add("");
                 for (int j = 0; j < digitArray.length; j++)
                     KeypadFragment.digits.add(digitArray[j]);
 
@@ -73,9 +76,9 @@ final class KeypadClickListener implements AdapterView.OnItemClickListener
                 KeypadFragment.phoneInput.setSelection(KeypadFragment.digits.size() - 1);
                 return ;
             }
-            // Inserts only while the text is shorter than 21 characters; otherwise the limit
+            // Inserts only while the text is shorter than 20 characters; otherwise the limit
             // message is shown.
-            if (KeypadFragment.phoneInput.getText().length() < 21)
+            if (KeypadFragment.phoneInput.getText().length() < 20)
             {
                 dialer.cursorPosition = KeypadFragment.phoneInput.getSelectionStart();
 

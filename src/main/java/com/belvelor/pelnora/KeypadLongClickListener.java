@@ -54,6 +54,9 @@ final class KeypadLongClickListener implements AdapterView.OnItemLongClickListen
             {
                 KeypadFragment.digits.clear();
                 String[] digitArray = KeypadFragment.phoneInput.getText().toString().split("");
+                // split("") gives no leading empty entry for a non-empty text; index 0 needs one
+                if (digitArray[0].length() != 0)
+                    KeypadFragment.digits.add("");
                 for (int j = 0; j < digitArray.length; j++)
                     KeypadFragment.digits.add(digitArray[j]);
 
@@ -77,7 +80,7 @@ final class KeypadLongClickListener implements AdapterView.OnItemLongClickListen
 
             // Below the limit, only position 10 inserts ("+"); other positions change nothing
             // here.
-            if (KeypadFragment.phoneInput.getText().length() < 21) {
+            if (KeypadFragment.phoneInput.getText().length() < 20) {
                 if (position == 10) {
                     dialer.cursorPosition = KeypadFragment.phoneInput.getSelectionStart();
                     KeypadFragment.digits.add(dialer.cursorPosition + 1, "+");
