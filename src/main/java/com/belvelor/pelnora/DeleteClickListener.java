@@ -27,7 +27,7 @@ final class DeleteClickListener implements View.OnClickListener {
        }
     	   fragment.cursorPosition = KeypadFragment.phoneInput.getSelectionStart();
     	   fragment.cursorPosition--;
-    	   // split("") gives no leading empty element, so one is added: the character before the cursor sits
+    	   // With the empty element added first (split gives none), the character before the cursor sits
     	   // at the cursor's index. Example: "123" with cursor 3 gives ["","1","2","3"]; removing
     	   // index 3 leaves "12", with the cursor at 2.
     	   KeypadFragment.digits.remove(fragment.cursorPosition+1);

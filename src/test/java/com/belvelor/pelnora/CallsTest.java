@@ -220,6 +220,10 @@ public class CallsTest {
         idle(100);
         assertTrue(out.isFinishing());
         assertEquals(255, SciNetwork.lastCallId());
+        assertEquals("", input());
+        type("12");
+        home.findViewById(R.id.fdDeleteButton).performClick();
+        assertEquals("1", input());
         Intent cs = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         Phone.app().sendBroadcast(cs.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK));
         idle(10);
