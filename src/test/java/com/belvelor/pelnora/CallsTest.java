@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.belvelor.pelnora.Phone.idle;
+import static com.belvelor.pelnora.Phone.next;
+import static com.belvelor.pelnora.Phone.screens;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.media.AudioManager;
-import android.provider.ContactsContract;
-import android.support.v4.content.LocalBroadcastManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -31,12 +27,10 @@ import com.huawei.sci.SciNetwork;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,63 +38,21 @@ import java.util.List;
 /** Jobs 7-10: the dialer, the outgoing, incoming and in-call screens, with the engine stand-in playing the network. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
-    /** The phone's contacts (the system's part): one contact, found by phone_lookup. */
-    public static class Contacts extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[] {"display_name"});
-            if (uri.getLastPathSegment().equals("96899887766")) c.addRow(new Object[] {"Salim"});
-            return c;
-        }
-        public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, ContentValues v) { return null; }
-        public int delete(Uri uri, String s, String[] a) { return 0; }
-        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private HomeActivity home;
     private GridView keys;
 
-    /**
-     * A registered subscriber's phone, started from the launcher, on Home's dialer, signed in. Robolectric keeps
-     * the LocalBroadcastManager of the first test, which hands its receivers that test's application.
-     */
+    /** A registered subscriber's phone, started from the launcher, on Home's dialer, signed in. */
     @Before
     public void home() throws Exception {
-        Field lbm = LocalBroadcastManager.class.getDeclaredField("mAppContext");
-        lbm.setAccessible(true);
-        lbm.set(LocalBroadcastManager.getInstance(Phone.app()), Phone.app());
         Phone.operator();
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Device.install();
+        Device.contact("Salim", 2, "96899887766");
         Phone.registered("96891234567", "secret");
         Phone.launch();
         home = next();
         idle(100);
         assertEquals("Connected", android.support.v4.content.a.a.e());
         keys = (GridView) home.findViewById(R.id.fdKeypadGrid);
-    }
-
-    /** Android opening the activity the app asked for last; null when none. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T next() throws Exception {
-        Intent intent = shadowOf(Phone.app()).getNextStartedActivity();
-        if (intent == null) return null;
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        screens.add(c);
-        return (T) c.get();
-    }
-
-    /** The main looper runs; Android destroys each screen that finished. */
-    private void idle(long ms) {
-        Phone.idle(ms);
-        for (ActivityController<? extends Activity> c : new ArrayList<>(screens)) {
-            if (c.get().isFinishing()) {
-                c.pause().stop().destroy();
-                screens.remove(c);
-            }
-        }
     }
 
     private void type(String number) {

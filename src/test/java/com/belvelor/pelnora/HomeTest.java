@@ -7,18 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentResolver;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteQueryBuilder;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
-import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -28,101 +19,18 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-import java.util.List;
 
 /** Home (JOBS.md 6, 11, 12): tabs and pager, the drawer, the call log and contacts tabs, on a phone with a call log and contacts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class HomeTest {
-    /** The phone's call log and contacts (the device's part): SQLite tables behind the system's authorities. */
-    public static final class Device extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE calls(_id INTEGER PRIMARY KEY, number, name, type INTEGER, duration INTEGER, date INTEGER, new)");
-            db.execSQL("CREATE TABLE people(_id INTEGER PRIMARY KEY, display_name, in_visible_group INTEGER DEFAULT 1)");
-            db.execSQL("CREATE TABLE data(_id INTEGER PRIMARY KEY, contact_id INTEGER, data1, data2 INTEGER)");
-            db.execSQL("CREATE VIEW contacts AS SELECT *, _id lookup, _id IN (SELECT contact_id FROM data) has_phone_number FROM people");
-            db.execSQL("CREATE VIEW phone_lookup AS SELECT display_name, data1 number FROM data JOIN people p ON contact_id = p._id");
-            return true;
-        }
-
-        /** calls, contacts, contacts/filter/Q (a word of the name starts with Q), data/phones, phone_lookup/N. */
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            List<String> path = uri.getPathSegments();
-            SQLiteQueryBuilder q = new SQLiteQueryBuilder();
-            q.setTables(path.get(0));
-            if (path.get(0).equals("phone_lookup")) {
-                q.appendWhere("number = ");
-                q.appendWhereEscapeString(path.get(1));
-            } else if (path.size() > 2) {
-                q.appendWhere("' ' || display_name LIKE ");
-                q.appendWhereEscapeString("% " + path.get(2) + "%");
-            }
-            return q.query(db, projection, selection, args, null, null, sort);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            String table = uri.getPathSegments().get(0);
-            return ContentUris.withAppendedId(uri, db.insertOrThrow(table.equals("contacts") ? "people" : table, null, values));
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-    }
-
-    private static long time = 1500000000000L;
-
-    /** A call in the phone's log, newer than the ones before. */
-    static void call(String number, int type) {
-        ContentValues v = new ContentValues();
-        v.put(CallLog.Calls.NUMBER, number);
-        v.put(CallLog.Calls.TYPE, type);
-        v.put(CallLog.Calls.DURATION, 5);
-        v.put(CallLog.Calls.DATE, time += 1000);
-        Phone.app().getContentResolver().insert(CallLog.Calls.CONTENT_URI, v);
-    }
-
-    /** A contact with its numbers, given as type, number, type, number... */
-    static void contact(String name, Object... typeNumbers) {
-        ContentResolver r = Phone.app().getContentResolver();
-        ContentValues v = new ContentValues();
-        v.put("display_name", name);
-        long id = ContentUris.parseId(r.insert(ContactsContract.Contacts.CONTENT_URI, v));
-        for (int i = 0; i < typeNumbers.length; i += 2) {
-            v = new ContentValues();
-            v.put("contact_id", id);
-            v.put("data2", (Integer) typeNumbers[i]);
-            v.put("data1", (String) typeNumbers[i + 1]);
-            r.insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, v);
-        }
-    }
-
     @Before
     public void device() {
-        Robolectric.setupContentProvider(Device.class, CallLog.AUTHORITY);
-        Robolectric.setupContentProvider(Device.class, ContactsContract.AUTHORITY);
+        Device.install();
         Phone.registered("968912345678", "secret");
     }
 
@@ -230,11 +138,11 @@ public class HomeTest {
 
     @Test
     public void callLogTab() {
-        contact("Alice Smith", 2, "96891111111");
-        contact("Bob Stone", 2, "96892222222");
-        call("96891111111", 1);
-        call("96893333333", 2);
-        call("96892222222", 3);
+        Device.contact("Alice Smith", 2, "96891111111");
+        Device.contact("Bob Stone", 2, "96892222222");
+        Device.call("96891111111", 1);
+        Device.call("96893333333", 2);
+        Device.call("96892222222", 3);
         HomeActivity home = home();
         tap(home.tabHost, "Log");
         frames(home);
@@ -252,12 +160,12 @@ public class HomeTest {
         Intent insert = shadowOf(Phone.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, insert.getAction());
         assertEquals("96893333333", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
-        contact("Carol Ray", 2, "96893333333");
+        Device.contact("Carol Ray", 2, "96893333333");
         shadowOf(home).receiveResult(insert, Activity.RESULT_OK, null);
         frames(home);
         assertEquals(Arrays.asList("O", "Carol Ray", "96893333333"), Phone.texts(list.getChildAt(1)));
 
-        call("96894444444", 2);
+        Device.call("96894444444", 2);
         tap(home.tabHost, "Dialer");
         frames(home);
         tap(home.tabHost, "Log");
@@ -268,13 +176,13 @@ public class HomeTest {
 
     @Test
     public void callLogFoldsRepeatsAndKeeps26() {
-        call("96891111111", 1);
-        for (int i = 0; i < 40; i++) call("9689000" + (1000 + i), 2);
-        call("96891111111", 1);
-        call("96892222222", 3);
-        call("96892222222", 1);
-        call("96891111111", 2);
-        call("96891111111", 3);
+        Device.call("96891111111", 1);
+        for (int i = 0; i < 40; i++) Device.call("9689000" + (1000 + i), 2);
+        Device.call("96891111111", 1);
+        Device.call("96892222222", 3);
+        Device.call("96892222222", 1);
+        Device.call("96891111111", 2);
+        Device.call("96891111111", 3);
         home();
         assertEquals(26, CallLogFragment.callLogs.size());
         String[] top = {"96891111111", "96892222222", "96891111111", "96890001039"};
@@ -284,9 +192,9 @@ public class HomeTest {
 
     @Test
     public void contactsTab() {
-        contact("Bob Stone", 2, "96892222222");
-        contact("Alice Smith", 1, "24111111", 2, "96891111111", 3, "24222222", 5, "24999999", 7, "24333333");
-        contact("Nobody");
+        Device.contact("Bob Stone", 2, "96892222222");
+        Device.contact("Alice Smith", 1, "24111111", 2, "96891111111", 3, "24222222", 5, "24999999", 7, "24333333");
+        Device.contact("Nobody");
         HomeActivity home = home();
         tap(home.tabHost, "Contacts");
         frames(home);

@@ -10,6 +10,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +19,11 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,12 +46,27 @@ public final class Phone {
 
     /** A ready SIM with this subscriber id on network operator 42203; null: no SIM. */
     public static void sim(String imsi) {
+        broadcastsReachThisApp();
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         TelephonyManager tm = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setSubscriberId(imsi);
         shadowOf(tm).setDeviceId("356938035643809");
         shadowOf(tm).setNetworkOperator("42203");
         shadowOf(tm).setSimState(imsi == null ? TelephonyManager.SIM_STATE_ABSENT : TelephonyManager.SIM_STATE_READY);
+    }
+
+    /**
+     * Robolectric keeps the support library's LocalBroadcastManager of the first test, which hands its receivers
+     * that test's application: bind it to this test's one, as one process would have it.
+     */
+    static void broadcastsReachThisApp() {
+        try {
+            Field context = LocalBroadcastManager.class.getDeclaredField("mAppContext");
+            context.setAccessible(true);
+            context.set(LocalBroadcastManager.getInstance(app()), app());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Fresh operator servers, with Ion's requests for the *.example hosts sent to them. */
@@ -83,7 +101,16 @@ public final class Phone {
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         services();
+        for (ActivityController<? extends Activity> c : new ArrayList<ActivityController<? extends Activity>>(screens)) {
+            if (c.get().isFinishing()) {
+                c.pause().stop().destroy();
+                screens.remove(c);
+            }
+        }
     }
+
+    /** The screens Android has open, oldest first (Android destroys each that finished). */
+    static final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
 
     private static final Map<String, Service> running = new HashMap<String, Service>();
     private static Application runningIn;
@@ -92,6 +119,7 @@ public final class Phone {
     public static void services() {
         if (runningIn != app()) {
             running.clear();
+            screens.clear();
             runningIn = app();
         }
         Intent i;
@@ -120,7 +148,9 @@ public final class Phone {
 
     /** The launcher's start: MainActivity inside the application, run until its start-up task is done. */
     public static MainActivity launch() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        services();
+        screens.add(Robolectric.buildActivity(MainActivity.class).setup());
+        MainActivity main = (MainActivity) screens.get(screens.size() - 1).get();
         idle(1100);
         return main;
     }
@@ -132,7 +162,8 @@ public final class Phone {
         if (intent == null) return null;
         try {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return (T) Robolectric.buildActivity(c, intent).setup().get();
+            screens.add(Robolectric.buildActivity(c, intent).setup());
+            return (T) screens.get(screens.size() - 1).get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
