@@ -5,6 +5,7 @@ import android.app.Dialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -23,11 +24,11 @@ public class AppStart {
         Phone.operator();
         LinkedList<String> taps = new LinkedList<String>(Arrays.asList(System.getProperty("tap", "").split(",")));
         taps.remove("");
-        Activity screen = Phone.launch();
+        Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
         while (screen != null) {
             settle();
             Dialog dialog = Phone.dialog();
-            System.out.println("== " + screen.getClass().getSimpleName() + ": " + Phone.texts(screen));
+            System.out.println("== " + screen.getClass().getSimpleName() + ": " + (screen.isDestroyed() ? "closed" : Phone.texts(screen)));
             if (dialog != null) System.out.println("   dialog: " + Phone.texts(dialog.getWindow().getDecorView()));
             Activity next = Phone.next();
             if (next != null) {
