@@ -23,7 +23,6 @@ final class LoginResponseCallback implements FutureCallback {
         }
         android.support.v4.content.a.a.b("");
         android.support.v4.content.a.a.c("");
-        android.support.v4.content.a.a.d("on");
         android.support.v4.content.a.a.g("");
         try {
             JSONObject responseObject = XML.toJSONObject((String) result).getJSONObject("Response");

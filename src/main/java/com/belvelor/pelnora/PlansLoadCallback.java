@@ -26,11 +26,7 @@ final class PlansLoadCallback implements FutureCallback {
         }
         try {
             JSONObject plans = XML.toJSONObject((String) result).getJSONObject("Plans");
-            // A single Plan element comes as an object, several as an array.
-            JSONArray list = plans.optJSONArray("Plan");
-            if (list == null) {
-                list = new JSONArray().put(plans.getJSONObject("Plan"));
-            }
+            JSONArray list = plans.getJSONArray("Plan");
             for (int i = 0; i < list.length(); i++) {
                 JSONObject plan = list.getJSONObject(i);
                 activity.items.add(new TitleSubtitlePair(plan.getString("Amount"), plan.getString("Validity")));

@@ -13,6 +13,8 @@ import android.provider.ContactsContract;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The phone's call log and contacts (the device's part): SQLite tables behind the system's authorities. */
@@ -36,14 +38,16 @@ public final class Device extends ContentProvider {
         List<String> path = uri.getPathSegments();
         SQLiteQueryBuilder q = new SQLiteQueryBuilder();
         q.setTables(path.get(0));
+        List<String> values = new ArrayList<String>();
         if (path.get(0).equals("phone_lookup")) {
-            q.appendWhere("number = ");
-            q.appendWhereEscapeString(path.get(1));
+            q.appendWhere("number = ?");
+            values.add(path.get(1));
         } else if (path.size() > 2) {
-            q.appendWhere("' ' || display_name LIKE ");
-            q.appendWhereEscapeString("% " + path.get(2) + "%");
+            q.appendWhere("' ' || display_name LIKE ?");
+            values.add("% " + path.get(2) + "%");
         }
-        return q.query(db, projection, selection, args, null, null, sort);
+        if (args != null) values.addAll(Arrays.asList(args));
+        return q.query(db, projection, selection, values.toArray(new String[0]), null, null, sort);
     }
 
     @Override

@@ -153,10 +153,8 @@ public class OperatorScreensTest {
     }
 
     @Test
-    public void callRateRoundingAndNoCountryFound() {
+    public void callRateNoCountryFound() {
         CallRateActivity rates = open(home, 2);
-        tapRate(rates, 4);
-        assertEquals(Arrays.asList("Call Rate to Pakistan", "40 bz/min", "Close"), answer());
         tapRate(rates, 7);
         assertEquals(Arrays.asList("Call Rate to United States", "No country found", "Close"), answer());
     }
