@@ -265,7 +265,11 @@ public class SciCall {
     }
 
     public static void agreeAddVideo(long id, VIDEO_WIN local, VIDEO_WIN remote) { post(VIDEO_ACCEPTED, id, 0); }
-    public static void disagreeAddVideo(long id) { post(VIDEO_REJECTED, id, 0); }
+
+    /** The refusal goes to the peer; the engine reports nothing of it back. */
+    public static void disagreeAddVideo(long id) {
+    }
+
     public static void rmvVideo(long id) { post(VIDEO_REMOVED, id, 0); }
 
     /** Key codes 0-9, 10 for * and 11 for #; the peer's digits are in SciNetwork.dtmfReceived. */

@@ -88,7 +88,7 @@ public class OutGoingActivity extends CallActivity {
 	private ImageView avatar;
 
 	public void onClick_Cancel(View v) {
-
+		new OutgoingHangupClickListener(this).onClick(v);
 	}
 	
 	

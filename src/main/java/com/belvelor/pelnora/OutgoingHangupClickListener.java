@@ -3,7 +3,7 @@ package com.belvelor.pelnora;
 import android.view.View;
 
 /**
- * Hangs up the outgoing call when the avatar is tapped.
+ * Hangs up the outgoing call when the avatar or Cancel is tapped.
  */
 final class OutgoingHangupClickListener implements View.OnClickListener {
     private OutGoingActivity activity;

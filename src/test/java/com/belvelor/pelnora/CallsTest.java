@@ -166,9 +166,14 @@ public class CallsTest {
     }
 
     @Test
-    public void outgoingHungUpFromAvatarOrRefusedByEngine() throws Exception {
+    public void outgoingHungUpFromAvatarOrCancelOrRefusedByEngine() throws Exception {
         OutGoingActivity out = dial("555");
         out.findViewById(R.id.coa_imgRemoteVideo).performClick();
+        idle(100);
+        assertTrue(out.isFinishing());
+        assertEquals(255, SciNetwork.lastCallId());
+        out = dial("556");
+        tap(out, "Cancel");
         idle(100);
         assertTrue(out.isFinishing());
         assertEquals(255, SciNetwork.lastCallId());
@@ -218,6 +223,12 @@ public class CallsTest {
         idle(100);
         PelnoraTalkActivity talk = next();
         long call = SciNetwork.lastCallId();
+        SciNetwork.peerRequestsVideo(call);
+        idle(100);
+        Phone.tap("Reject");
+        idle(100);
+        assertNull(toast());
+        assertEquals(0, talk.callSession.getType());
         tap(talk, "Add video");
         SciNetwork.peerRefusesVideo(call);
         idle(100);
