@@ -37,7 +37,7 @@ public class UspMessage {
 
     /**
      * Each request is answered: OMP (69) answers a self-open message with result 0 and no body;
-     * STUN (7) answers a check with a normal response (1); media-rmt (79) answers a share (0) or
+     * STUN (7) answers a check with its result (UspStun); media-rmt (79) answers a share (0) or
      * release (2) request with its status in its notification (1 or 3) for the object's call.
      */
     public int send() {
@@ -50,9 +50,8 @@ public class UspMessage {
             nty.addUint(2, getUint(2, 0));
             cb = UspOmp.callback;
         } else if (pid == 7) {
-            nty = new UspMessage(instanceId, pid, 0, srcResId, 100);
-            nty.addUint(10, 1);
-            cb = UspStun.callback;
+            UspStun.check(this, new UspMessage(instanceId, pid, 0, srcResId, 100));
+            return 0;
         } else {
             nty = new UspMessage(instanceId, pid, 0, srcResId, msg + 1);
             nty.dstResId = UspSys.owner(srcResId);

@@ -1,5 +1,6 @@
 package com.belvelor.pelnora;
 
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -45,8 +46,9 @@ final class MessageListAdapter extends BaseAdapter {
         timeText.setTypeface(activity.typeface);
         InboxMessage message = (InboxMessage) messages.get(position);
         messageText.setText(message.getMessage());
-        // getBody() holds the time the message was stored.
-        timeText.setText(message.getBody());
+        // getBody() holds the time the message was stored, in epoch milliseconds.
+        timeText.setText(DateUtils.formatDateTime(activity, Long.parseLong(message.getBody()),
+                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME));
         return view;
     }
 }

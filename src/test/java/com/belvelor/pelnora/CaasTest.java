@@ -22,6 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,20 +46,35 @@ public class CaasTest {
     }
 
     @Test
-    public void ompAndStunAnswerAsBroadcasts() {
-        List<Intent> got = listen(CaasOmp.BROADCAST_OMP_SELFOPEN_MSG, CaasStun.EVENT_STUN_RESULT);
+    public void ompAndStunAnswerAsBroadcasts() throws Exception {
+        final List<Intent> got = listen(CaasOmp.BROADCAST_OMP_SELFOPEN_MSG, CaasStun.EVENT_STUN_RESULT);
         int live = UspSys.live();
         CaasOmp.initSetBack(Phone.app());
         new CaasOmp().sendSelfOpenMsg(7, 16);
+        final DatagramSocket server = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try { // a STUN server that answers one Binding Request with its Binding Success Response
+                DatagramPacket p = new DatagramPacket(new byte[20], 20);
+                server.receive(p);
+                p.getData()[0] = 1;
+                server.send(p);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }).start();
         CaasStun.init(Phone.app());
         int stun = CaasStun.stunAlloc();
-        CaasStun.stunCheck(stun, "stun.nimbus.example", 3478, 3);
+        CaasStun.stunCheck(stun, "127.0.0.1", server.getLocalPort(), 3);
         assertEquals(live + 2, UspSys.live());
-        Phone.idle(10);
+        Phone.idleUntil(() -> got.size() == 2);
         assertEquals(7, got.get(0).getIntExtra(CaasOmp.PARAM_OMP_SELFOPEN_BUSI_TYPE, -1));
         assertEquals(0, got.get(0).getIntExtra(CaasOmp.PARAM_OMP_SELFOPEN_RETCODE, -1));
         assertEquals(stun, got.get(1).getIntExtra(CaasStun.PARAM_STUN_ID, -1));
         assertEquals(CaasStun.EN_USTUN_RESULT_NORMAL_RSP, got.get(1).getIntExtra(CaasStun.PARAM_STUN_RESULT, -1));
+        CaasStun.stunCheck(stun, "127.0.0.1", server.getLocalPort(), 2);
+        Phone.idleUntil(() -> got.size() == 3);
+        assertEquals(CaasStun.EN_USTUN_RESULT_NOT_RSP, got.get(2).getIntExtra(CaasStun.PARAM_STUN_RESULT, -1));
+        server.close();
         assertEquals(live + 1, UspSys.live());
         CaasStun.stunFree(stun);
         assertEquals(live, UspSys.live());

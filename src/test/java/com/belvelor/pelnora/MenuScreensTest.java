@@ -58,7 +58,7 @@ public class MenuScreensTest {
         MessagesActivity messages = OperatorScreensTest.open(home, 5);
         List<String> texts = new ArrayList<String>();
         for (List<String> row : OperatorScreensTest.rows((ListView) messages.findViewById(R.id.messages_List))) {
-            assertTrue(row.get(1).matches("\\d{13}"));
+            assertTrue(row.get(1).matches(".* \\d{1,2}:\\d\\d.*"));
             texts.add(row.get(0));
         }
         return texts;
