@@ -230,7 +230,7 @@ public class SciCall {
     public static int videoWithExtParas(String peer, int x, long[] outId, long bufId) { return dial(peer, 1, outId); }
     public static int videoShareReq(String peer, int x, VIDEO_WIN w, long[] outId) { return dial(peer, 2, outId); }
     public static int videoShare(String peer, int x, VIDEO_WIN w, long[] outId) { return dial(peer, 2, outId); }
-    public static void SSOp(int ssopType, String peer, int x, long[] outId) { dial(peer, 0, outId); }
+    public static int SSOp(int ssopType, String peer, int x, long[] outId) { return dial(peer, 0, outId); }
     public static int quickAudioConf(String peer, String confId, String pwd, int x, long[] outId) { return dial(peer, 0, outId); }
     public static int quickVideoConf(String peer, String confId, String pwd, int x, long[] outId, long ext) { return dial(peer, 1, outId); }
     public static int callAudioConf(String peer, String confId, int x, long[] outId, String pwd) { return dial(peer, 0, outId); }

@@ -1,11 +1,14 @@
 package com.belvelor.pelnora;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.os.PowerManager;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.huawei.rcs.caasmediarmt.CaasMediaRmt;
@@ -21,6 +24,7 @@ import com.huawei.usp.UspSys;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -118,5 +122,40 @@ public class CaasTest {
         String statuses = "";
         for (Intent i : got) statuses += i.getIntExtra("new_status", -1);
         assertEquals("1340", statuses);
+    }
+
+    private static void login() {
+        UserInfo user = new UserInfo();
+        user.username = "91234567";
+        user.password = "secret12";
+        LoginApi.login(user, new LoginCfg());
+        Phone.idle(10);
+    }
+
+    /** A DTMF string that is no key leaves the microphone on. */
+    @Test
+    public void unknownDtmfLeavesMicrophoneOn() {
+        login();
+        long id = CallApi.initiateAudioCall("96891111111").getSessionId();
+        SciNetwork.peerAnswers(id);
+        Phone.idle(10);
+        CallApi.sendDtmf(id, "12");
+        Phone.idle(1000);
+        assertFalse(((AudioManager) Phone.app().getSystemService(Context.AUDIO_SERVICE)).isMicrophoneMute());
+        SciNetwork.peerHangsUp(id);
+        Phone.idle(10);
+    }
+
+    /** A second call keeps the first call's locks, and the end of the last call releases them. */
+    @Test
+    public void secondCallLocksReleasedWithTheLast() {
+        login();
+        long first = CallApi.initiateVideoCall("96891111111").getSessionId();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        long second = CallApi.initiateVideoCall("96892222222").getSessionId();
+        SciNetwork.peerHangsUp(second);
+        SciNetwork.peerHangsUp(first);
+        Phone.idle(10);
+        assertFalse(lock.isHeld());
     }
 }

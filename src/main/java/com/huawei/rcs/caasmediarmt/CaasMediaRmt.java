@@ -162,10 +162,11 @@ public class CaasMediaRmt {
 	 * request tries again. objAlloc gets callId narrowed to int (5000000000L becomes 705032704),
 	 * but the map key keeps the full long.
 	 */
-	private static int getOrAllocObjId(int instanceId, long callId) {
+	private static synchronized int getOrAllocObjId(int instanceId, long callId) {
 		int id = 0;
-		if (objIdMap.containsKey(callId)) {
-			id = (Integer) objIdMap.get(callId);
+		Object stored = objIdMap.get(callId);
+		if (null != stored) {
+			id = (Integer) stored;
 		} else {
 			id = UspMediaRmt.objAlloc(instanceId, (int) callId);
 			if (0 == id) { // allocate fail

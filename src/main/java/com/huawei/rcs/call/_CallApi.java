@@ -133,8 +133,8 @@ public class _CallApi {
     @SuppressWarnings("deprecation")
     static KeyguardManager.KeyguardLock keyguardLock;
     /**
-     * Created per call by acquireKeyguardWakeWifiLocks. Released and nulled after the last call
-     * ends.
+     * Created for the first call by acquireKeyguardWakeWifiLocks. Released and nulled after the
+     * last call ends.
      */
     static PowerManager.WakeLock wakeLock;
     static WifiManager.WifiLock wifiLock;
@@ -294,7 +294,7 @@ public class _CallApi {
     public static final int SSOP_CALL_ACTIVE_CFNL = 10;
     public static final int SSOP_CALL_DEACTIVE_CFNL = 11;
     public static final int SSOP_CALL_ACTIVE_CFNLVM = 12;
-    public static final int SSOP_CALL_DEACTIVE_CFNLVM = 12;
+    public static final int SSOP_CALL_DEACTIVE_CFNLVM = 13;
     public static final int SSOP_CALL_ACTIVE_CLIP = 14;
     public static final int SSOP_CALL_DEACTIVE_CLIP = 15;
     public static final int SSOP_CALL_ACTIVE_CLIR = 16;
@@ -428,8 +428,8 @@ public class _CallApi {
     static Runnable ringDelayRunnable = new Runnable() {
         @Override
         public void run() {
-            // Runs only if the peer has not alerted within the stack's local ring delay. The
-            // ringback it starts loops until stopRingbackTone.
+            // Runs only if the peer has not alerted and the call has not ended within the stack's
+            // local ring delay. The ringback it starts loops until stopRingbackTone.
             LogApi.d(TAG, "CallApi Ring Delay occured in call rcs.");
             _CallApi.startRingbackTone();
         }
@@ -896,8 +896,8 @@ public class _CallApi {
 
     /**
      * Starts a supplementary-service call to the number the stack returns for ssopType. Unlike the
-     * audio initiators, the route and locks are set up before the request, whatever other calls
-     * exist.
+     * audio initiators, the route and locks are set up whatever other calls exist. A stack refusal
+     * gives error code 1.
      */
     public static CallSession initiateSsopCall(int ssopType, String contact) {
         String ussdCode = SciCall.getSSOpNumber(ssopType);
@@ -909,13 +909,17 @@ public class _CallApi {
         int ret = checkInitiateCallAbility(callSession);
         if ( SUCCESSFUL == ret) {
 
-            configureAudioRoute(false);
-            acquireKeyguardWakeWifiLocks();
             long[] sessionId = new long[1];
             
-            SciCall.SSOp(ssopType, contact, 0, sessionId);
-            callSession.setSessionId(sessionId[0]);
-            recordCallSession(callSession);                        
+            if (SUCCESSFUL == SciCall.SSOp(ssopType, contact, 0, sessionId)) {
+                configureAudioRoute(false);
+                acquireKeyguardWakeWifiLocks();
+                callSession.setSessionId(sessionId[0]);
+                recordCallSession(callSession);
+            } else {
+                LogApi.d(TAG, "CallApi initiateSsopCall: initiate ssop call failed");
+                callSession.setErrCode(1);
+            }
         }
 
         return callSession;
@@ -979,6 +983,8 @@ public class _CallApi {
                 callSession.setErrCode(1);
                 SciXBuffer.XBufDelete(extParaId);
             }
+        } else {
+            SciXBuffer.XBufDelete(extParaId);
         }
 
         return callSession;
@@ -1060,7 +1066,10 @@ public class _CallApi {
             } else {
                 LogApi.d(TAG, "CallApi initiateVideoCallWithExtParas: initiate video call failed");
                 callSession.setErrCode(1);
+                SciXBuffer.XBufDelete(extParaId);
             }
+        } else {
+            SciXBuffer.XBufDelete(extParaId);
         }
      
         return callSession;
@@ -1287,6 +1296,7 @@ public class _CallApi {
                 LogApi.d(TAG, "CallApi callAudioInstantConf: initiate audio conference failed");
                 callSession.setErrCode(1);
             }
+            SciXBuffer.XBufDelete(bufId);
         }
         return callSession;
     }
@@ -1350,6 +1360,7 @@ public class _CallApi {
                 LogApi.d(TAG, "CallApi quickJoinVideoConf: initiate video conference failed");
                 callSession.setErrCode(1);
             }
+            SciXBuffer.XBufDelete(bufId);
         }
         return callSession;
     }
@@ -1547,6 +1558,7 @@ public class _CallApi {
             stopIncomingRingtone();
             stopVibrate();
             SciCall.videoAnswerWithExtParas(sessionId, 0, extParaId);
+            SciXBuffer.XBufDelete(extParaId);
         }
     }
 
@@ -1792,7 +1804,7 @@ public class _CallApi {
         }
 
         // With dtmfMode set, the microphone is muted before the local tone. For a valid digit, it
-        // is unmuted 500 ms after the digit is sent.
+        // is unmuted 500 ms after the digit is sent; for any other string, at once.
         if (dtmfMode) {
             audioManager.setMicrophoneMute(true);
         }
@@ -1835,6 +1847,9 @@ public class _CallApi {
             keyVal = 0x0B;
         } else {
             LogApi.d(TAG, "CallApi sendDtmf: Unknown dtmf");
+            if (dtmfMode) {
+                audioManager.setMicrophoneMute(false);
+            }
             return;
         }
 
@@ -2040,8 +2055,8 @@ public class _CallApi {
 
     private static void scheduleRingDelay() {
         int ringDelayTime = SciCall.getLocalRingDelayTime();
-        // A delay of 0 disables the delayed ringback. receiveCallSessionAlerted removes the posted
-        // runnable.
+        // A delay of 0 disables the delayed ringback. receiveCallSessionAlerted and
+        // receiveCallSessionTerminated remove the posted runnable.
         if (!isAdaptedPhone() && ringDelayTime != 0) {
             handler.postDelayed(ringDelayRunnable, ringDelayTime);
         }
@@ -2266,10 +2281,13 @@ public class _CallApi {
      */
 
     static void acquireKeyguardWakeWifiLocks() {
-        // Every call to this method creates new locks and stores them in the static fields.
-        // receiveCallSessionTerminated releases and nulls them after the last call.
+        // The first call creates the locks and stores them in the static fields; later calls keep
+        // the held ones. receiveCallSessionTerminated releases and nulls them after the last call.
         if (false == supWakeLock) {
             LogApi.d(TAG, "acquireKeyguardWakeWifiLocks is not Support WakeLock");
+            return;
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
             return;
         }
 
@@ -2364,6 +2382,7 @@ public class _CallApi {
                 LogApi.e(TAG, "createRingToneFromRaw IOException IllegalStateException "
                         + stateException);
             }
+            player.release();
             LogApi.e(TAG, "createRingToneFromRaw IOException" + e);
         } catch (IllegalArgumentException e) {
             LogApi.e(TAG, "createRingToneFromRaw IllegalArgumentException" + e);
@@ -2689,7 +2708,7 @@ public class _CallApi {
             sendCallStatusChangedBroadcast(callSession, oldStatus, 5);
         } else {
             int oldStatus = callSession.getStatus();
-            callSession.setStatus(5);
+            callSession.setStatus(oldStatus);
             sendCallStatusChangedBroadcast(callSession, oldStatus, oldStatus);
         }
     }
@@ -2763,7 +2782,8 @@ public class _CallApi {
                     + enteredConference + ", now no return!!!!");
         }
         // All four alerting sounds stop before any end tone starts, so the end tone never overlaps
-        // ringback, waiting tone, ring or vibration.
+        // ringback, waiting tone, ring or vibration. A delayed ringback not yet started is dropped.
+        handler.removeCallbacks(ringDelayRunnable);
         stopWaitingTone();
         stopRingbackTone();
         stopIncomingRingtone();
