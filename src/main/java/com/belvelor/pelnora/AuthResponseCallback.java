@@ -57,6 +57,11 @@ final class AuthResponseCallback implements FutureCallback {
                     throw new Exception("Server Error");
                 }
             } catch (Exception e) {
+                // Error results have shown their dialog already; any other failure shows its own.
+                if (AuthenticationActivity.requestCode == 1) {
+                    activity.progressDialog.dismiss();
+                    PhoneUtils.showErrorDialog(activity, e.getMessage(), 1);
+                }
             }
         }
     }

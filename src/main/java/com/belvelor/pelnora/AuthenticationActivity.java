@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.ActionBarActivity;
+import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 import android.util.Log;
@@ -99,9 +100,10 @@ public class AuthenticationActivity extends ActionBarActivity {
 			progressDialog.show();
 			TelephonyManager phoneManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 
-			// getCellLocation can return null, and CID is then sent as 0.
-			GsmCellLocation cellLocation = (GsmCellLocation)
-			phoneManager.getCellLocation();
+			// getCellLocation can return null or a non-GSM location, and CID is then sent as 0.
+			CellLocation location = phoneManager.getCellLocation();
+			GsmCellLocation cellLocation = location instanceof GsmCellLocation ? (GsmCellLocation)
+			location : null;
 			int cid;
 			if (cellLocation != null)
 			cid = cellLocation.getCid();

@@ -33,10 +33,8 @@ final class CallStatusReceiver extends BroadcastReceiver {
 
                 case 4:
                     Intent intent2 = new Intent();
-                    // Only session type 0 gets a target class.
-                    if (session.getType() == 0) {
-                        intent2.setClass(activity, PelnoraTalkActivity.class);
-                    }
+                    // Every session type goes to the call screen, which also handles video.
+                    intent2.setClass(activity, PelnoraTalkActivity.class);
                     activity.startActivity(intent2);
                     break;
 

@@ -28,8 +28,8 @@ final class ContactsAdapter
     super(paramContext, paramCursor);
     this.owner = paramContactsFragment;
     this.inflater = LayoutInflater.from(paramContext);
-    // The indexer starts with no cursor. swapCursor() hands it each new cursor.
-    this.alphabetIndexer = new AlphabetIndexer(null, 4, "");
+    // The indexer reads the names (column 2) of this cursor; swapCursor() hands it each new one.
+    this.alphabetIndexer = new AlphabetIndexer(paramCursor, 2, " ABCDEFGHIJKLMNOPQRSTUVWXYZ");
   }
   
   /**

@@ -132,6 +132,8 @@ public final class ContactsFragment extends android.support.v4.app.Fragment {
             
             }
 
+            // The shared list's previous cursor is closed before the new adapter takes its place.
+            if (contactsList.getAdapter() != null) ((ContactsAdapter) contactsList.getAdapter()).changeCursor(null);
             adapter = new ContactsAdapter(this, hostContext, cursor);
 
             contactsList.setAdapter(adapter);

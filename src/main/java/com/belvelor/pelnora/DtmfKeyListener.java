@@ -13,6 +13,7 @@ import com.huawei.rcs.call.CallSession;
 final class DtmfKeyListener implements AdapterView.OnItemClickListener {
     private CallActivity activity;
     private final CallSession session;
+    private ToneGenerator toneG;
 
     DtmfKeyListener(CallActivity activity, CallSession session) {
         this.activity = activity;
@@ -29,9 +30,9 @@ final class DtmfKeyListener implements AdapterView.OnItemClickListener {
         } else {
             session.sendDtmf(activity.KEYS[arg2]);
         }
-        // A new generator is created on each press. It always plays TONE_DTMF_1 for 500 ms,
-        // whichever key was pressed.
-        final ToneGenerator toneG = new ToneGenerator(
+        // One generator is created on the first press and plays every later one. It always plays
+        // TONE_DTMF_1 for 500 ms, whichever key was pressed.
+        if (toneG == null) toneG = new ToneGenerator(
                 AudioManager.STREAM_DTMF, ToneGenerator.MAX_VOLUME);
         toneG.startTone(ToneGenerator.TONE_DTMF_1, 500);
 

@@ -321,6 +321,8 @@ public class HomeActivity
   protected void onDestroy()
   {
     super.onDestroy();
+    EventBus.getDefault().unregister(this);
+    ((TelephonyManager)getSystemService("phone")).listen(this.phoneStateListener, 0);
   }
   
   public void onEventMainThread(ConnectionEvent paramConnectionEvent)
@@ -375,6 +377,7 @@ public class HomeActivity
       // "Disconnected" state and stops the service.
       if (PhoneUtils.hasInternetConnection(this.appContext))
       {
+        this.statusText.setText("Offline");
         Toast.makeText(this.appContext, "Please make sure your VPN is turned off and you are connected to mobile network.", 0).show();
         android.support.v4.content.a.a.d("on");
         android.support.v4.content.a.a.e("Disconnected");

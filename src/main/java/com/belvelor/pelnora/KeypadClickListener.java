@@ -48,9 +48,10 @@ final class KeypadClickListener implements AdapterView.OnItemClickListener
                 return ;
             }
             // The list is expected to hold one more entry than the text, with index 0 in front of
-            // the first character. Any mismatch rebuilds the list from the text and appends at the
-            // end.
-            if (KeypadFragment.phoneInput.getText().length() != KeypadFragment.digits.size() - 1)
+            // the first character. Any mismatch below 20 characters rebuilds the list from the text
+            // and appends at the end.
+            if (KeypadFragment.phoneInput.getText().length() != KeypadFragment.digits.size() - 1
+                    && KeypadFragment.phoneInput.getText().length() < 20)
             {
                 KeypadFragment.digits.clear();
                 String[] digitArray = KeypadFragment.phoneInput.getText().toString().split("");

@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.pelnora.util.PhoneUtils;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -37,9 +38,9 @@ final class LoadCallLogTask extends
 
     private String loadCalls() {
         try {
-            // The shared static list is cleared and refilled on the background thread. It is
-            // handed to an adapter only in onPostExecute.
-            CallLogFragment.callLogs.clear();
+            // A new shared static list is filled on the background thread, so the adapter of an
+            // earlier load keeps its own list. It is handed to an adapter only in onPostExecute.
+            CallLogFragment.callLogs = new ArrayList();
             final Calendar cal = Calendar.getInstance();
             final Uri contacts = CallLog.Calls.CONTENT_URI;
             @SuppressWarnings("deprecation")
@@ -109,7 +110,7 @@ final class LoadCallLogTask extends
         } catch (Exception ex) {
             // Any failure, such as a non-numeric type, ends the loop and keeps the entries
             // gathered so far.
-            Log.e("Error: ", ex.getMessage());
+            Log.e("Error: ", "Loading the call log failed", ex);
         }
         return null;
     }

@@ -123,9 +123,8 @@ public class PelnoraTalkActivity extends CallActivity{
 	        {
 	        	path.mkdir();
 	        }
-	    	// Time.month is 0-based, hence the +1. Fields are joined without zero padding, e.g.
-	    	// hour 9, minute 5, second 3 gives "953".
-	    	strFilePath = "/mnt/sdcard/RCSAudioRec/" + time.year + (time.month+1) + time.monthDay + "_" + time.hour + time.minute + time.second + "_R.wav";
+	    	// Each field is zero-padded, e.g. 2026-01-05 09:05:03 gives "20260105_090503".
+	    	strFilePath = "/mnt/sdcard/RCSAudioRec/" + time.format("%Y%m%d_%H%M%S") + "_R.wav";
 
 			if(0 == CallSessionRecording.startAudioRecording(callSession.getSessionId(), strFilePath, -1))
 			{

@@ -121,4 +121,11 @@ public class RechargeActivity extends ActionBarActivity {
         rechargeButton.setOnClickListener(new RechargeSubmitClickListener(this));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A time-out still pending would hold this screen and dismiss a dialog of its closed window.
+        handler.removeCallbacks(timeoutRunnable);
+    }
+
 }

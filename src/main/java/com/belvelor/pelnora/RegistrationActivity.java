@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.ActionBarActivity;
+import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 import android.util.Log;
@@ -122,11 +123,12 @@ public class RegistrationActivity extends ActionBarActivity {
 
 	/**
 	 * Sends the final registration. It reuses msisdn and subscriptionType gathered in earlier
-	 * steps and sends CID 0 when no cell location is available.
+	 * steps and sends CID 0 when no GSM cell location is available.
 	 */
 	static void access$3900(RegistrationActivity activity) {
-		GsmCellLocation cellLocation = (GsmCellLocation) ((TelephonyManager) activity.getSystemService("phone"))
+		CellLocation location = ((TelephonyManager) activity.getSystemService("phone"))
 				.getCellLocation();
+		GsmCellLocation cellLocation = location instanceof GsmCellLocation ? (GsmCellLocation) location : null;
 		int cellId = cellLocation != null ? cellLocation.getCid() : 0;
 		Ion.with(activity.getBaseContext()).load("https://voipauth.telecom.example/spiderman/accregreg.php")
 		.setLogging("SIP", Log.DEBUG).setBodyParameter("SubProcess", "register").setBodyParameter("VC", activity.verificationCode)

@@ -43,7 +43,8 @@ public final class InboxDao
 
 			// With no ORDER BY clause, SQLite does not define which row comes first.
 			Cursor cursor = this.db.query ( "tbl_inbox" , null,null, null, null, null, null );
-			cursor.moveToPosition ( 0 );
+			// An empty table has no first row, and nothing is deleted.
+			if ( cursor.moveToPosition ( 0 ) )
 			this.db.delete ( "tbl_inbox", "_id=" + cursor.getInt ( cursor.getColumnIndex ( "_id" ) ), null );
 			cursor.close ( );
 			helper.close();

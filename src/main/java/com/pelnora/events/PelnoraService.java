@@ -46,11 +46,11 @@ public class PelnoraService extends Service {
     
     @Override
     public void onDestroy() {
-        // The receiver is unregistered and notification 1 cancelled only when d() returns "on".
-        // Otherwise both stay as they are.
+        // The receiver is always unregistered; notification 1 is cancelled only when d() returns
+        // "on", and otherwise stays as it is.
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(statusReceiver);
         if(android.support.v4.content.a.a.d().equals("on"))
         {
-            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(statusReceiver);
             NotificationManager mNotificationManager =
             	    (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                                 mNotificationManager.cancel(1);

@@ -67,7 +67,7 @@ public class SmsListener extends BroadcastReceiver {
                         }
                 }
                 }catch(Exception e){
-                    
+                    Log.e("SmsListener", "The SMS was not stored", e);
                 }
             }
         }

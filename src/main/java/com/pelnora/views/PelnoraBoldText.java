@@ -32,12 +32,10 @@ public class PelnoraBoldText extends TextView {
 	}
 
 	private void applyFont(AttributeSet attrs) {
-		// Only views inflated from XML (attrs not null) get the font, and it is loaded again for
-		// each view. Views built in code keep the default typeface.
-		if (attrs != null) {
-			Typeface customFont = Typeface.createFromAsset(getContext()
-					.getAssets(), "pelnora-Bold.ttf");
-			this.setTypeface(customFont);
-		}
+		// Every view gets the font, whether inflated from XML or built in code, and it is loaded
+		// again for each view.
+		Typeface customFont = Typeface.createFromAsset(getContext()
+				.getAssets(), "pelnora-Bold.ttf");
+		this.setTypeface(customFont);
 	}
 }

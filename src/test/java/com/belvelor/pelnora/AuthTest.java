@@ -114,6 +114,10 @@ public class AuthTest {
         auth = offered();
         Phone.tap("NO");
         assertTrue(auth.isFinishing());
+        auth = offered();
+        new AuthResponseCallback(auth).onCompleted(null, "<Response><ResultCode>Busy</ResultCode></Response>");
+        await("Server Error");
+        assertFalse(auth.progressDialog.isShowing());
         RegistrationActivity reg = terms();
         Phone.operator();
         Phone.tap("Accept");

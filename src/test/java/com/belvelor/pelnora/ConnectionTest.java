@@ -13,6 +13,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.huawei.rcs.login.LoginApi;
@@ -25,7 +26,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 /**
  * SIP login from the start, Home's status line and the dialer's overlay, and the receivers that follow
@@ -58,14 +62,17 @@ public class ConnectionTest {
         assertEquals(online, home.findViewById(R.id.fdKeypadGrid).isEnabled());
     }
 
-    /** The service the app last stopped, if any, before Phone.idle destroys it. */
+    /** The service the app stopped since the last look, if any. */
     static String stopped() {
-        Intent i = shadowOf(Phone.app()).getNextStoppedService();
-        return i == null ? null : i.getComponent().getClassName();
+        Phone.services();
+        String s = Phone.stopped;
+        Phone.stopped = null;
+        return s;
     }
 
     /** Android's broadcast to the app; answers the service it stopped. */
     static String send(String action) {
+        stopped();
         Phone.app().sendBroadcast(new Intent(action));
         shadowOf(Looper.getMainLooper()).idle();
         String stopped = stopped();
@@ -104,8 +111,9 @@ public class ConnectionTest {
     }
 
     @Test
-    public void networkLostStopsServiceAndBackLogsIn() {
+    public void networkLostStopsServiceAndBackLogsIn() throws Exception {
         HomeActivity home = home("secret");
+        int receivers = statusReceivers();
         shadowOf(net()).setActiveNetworkInfo(null);
         assertEquals(SERVICE, send(ConnectivityManager.CONNECTIVITY_ACTION));
         assertShows(home, "Offline");
@@ -113,6 +121,15 @@ public class ConnectionTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         send(ConnectivityManager.CONNECTIVITY_ACTION);
         assertShows(home, "Online");
+        assertEquals(receivers, statusReceivers());
+    }
+
+    /** The login status receivers the local broadcast manager holds. */
+    static int statusReceivers() throws Exception {
+        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        List<?> r = ((Map<String, List<?>>) actions.get(LocalBroadcastManager.getInstance(Phone.app()))).get("com.huawei.rcs.login.STATUS_CHANGED");
+        return r == null ? 0 : r.size();
     }
 
     @Test

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.CursorAdapter;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -200,10 +202,12 @@ public class HomeTest {
         frames(home);
         View contacts = page(home, ContactsFragment.class);
         assertEquals(Arrays.asList("A", "Alice Smith", "B", "Bob Stone"), Phone.texts(contacts));
+        Cursor all = ((CursorAdapter) ((ListView) contacts.findViewById(R.id.listView)).getAdapter()).getCursor();
         home.searchView.findViewById(R.id.search_button).performClick();
         home.searchView.setQuery("bo", false);
         frames(home);
         assertEquals(Arrays.asList("B", "Bob Stone"), Phone.texts(contacts));
+        assertTrue(all.isClosed());
         home.searchView.setQuery("", false);
         frames(home);
         tap(contacts, "Alice Smith");

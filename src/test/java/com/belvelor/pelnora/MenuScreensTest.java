@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -16,15 +18,22 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelnora.database.InboxDao;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** The operator's SMS inbox, latest offers, support and FAQ, and exit, from Home's drawer (JOBS.md 17-19, 21). */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +93,7 @@ public class MenuScreensTest {
 
     @Test
     public void emptyInbox() {
+        new InboxDao(Phone.app()).deleteFirstMessage();
         MessagesActivity messages = OperatorScreensTest.open(home, 5);
         assertEquals(Arrays.asList("Messages", "No messages"), Phone.texts(messages));
     }
@@ -141,7 +151,7 @@ public class MenuScreensTest {
     }
 
     @Test
-    public void exitAsksThenClosesTheApp() {
+    public void exitAsksThenClosesTheApp() throws Exception {
         OperatorScreensTest.open(home, 9);
         assertEquals(Arrays.asList("Exit Vantel Talk?", "No", "Yes"), Phone.texts(Phone.dialog().getWindow().getDecorView()));
         Phone.tap("No");
@@ -151,5 +161,11 @@ public class MenuScreensTest {
         Phone.tap("Yes");
         assertTrue(home.isFinishing());
         assertEquals("on", android.support.v4.content.a.a.d());
+        Phone.idle(10);
+        assertFalse(EventBus.getDefault().isRegistered(home));
+        TelephonyManager tm = (TelephonyManager) Phone.app().getSystemService(Context.TELEPHONY_SERVICE);
+        Field listeners = ShadowTelephonyManager.class.getDeclaredField("phoneStateRegistrations");
+        listeners.setAccessible(true);
+        for (Object l : ((Map<?, ?>) listeners.get(shadowOf(tm))).keySet()) assertFalse(l instanceof SignalStrengthListener);
     }
 }

@@ -112,6 +112,8 @@ public final class Phone {
     /** The screens Android has open, oldest first (Android destroys each that finished). */
     static final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
 
+    /** The service the app stopped last, which Android has destroyed. */
+    static String stopped;
     private static final Map<String, Service> running = new HashMap<String, Service>();
     private static Application runningIn;
 
@@ -134,6 +136,7 @@ public final class Phone {
         while ((i = shadowOf(app()).getNextStoppedService()) != null) {
             Service s = running.remove(i.getComponent().getClassName());
             if (s != null) s.onDestroy();
+            stopped = i.getComponent().getClassName();
         }
     }
 
