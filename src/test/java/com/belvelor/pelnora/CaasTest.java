@@ -108,11 +108,7 @@ public class CaasTest {
         LoginApi.logout();
         Phone.idle(10);
         assertEquals(2, CallApi.initiateAudioCall("96891111111").getErrCode());
-        UserInfo user = new UserInfo();
-        user.username = "91234567";
-        user.password = "secret12";
-        LoginApi.login(user, new LoginCfg());
-        Phone.idle(10);
+        login();
         long id = CallApi.initiateAudioCall("96891111111").getSessionId();
         assertEquals(id, SciNetwork.lastCallId());
         SciNetwork.peerAlerting(id);
