@@ -16,6 +16,7 @@ import com.pelnora.events.PelnoraService;
 import com.pelnora.util.PhoneUtils;
 
 import java.math.BigInteger;
+import com.pelnora.util.AppSettings;
 
 public class AuthenticationActivity extends ActionBarActivity {
 
@@ -62,10 +63,10 @@ public class AuthenticationActivity extends ActionBarActivity {
 			builder.append((char) Integer.parseInt(decoded.substring(i, i + 2), 16));
 		}
 		// The stored values are written before the service starts and the home screen opens.
-		android.support.v4.content.a.a.b(activity.imsi);
-		android.support.v4.content.a.a.c(builder.toString());
-		android.support.v4.content.a.a.d("off");
-		android.support.v4.content.a.a.g(PhoneUtils.getOperatorName(activity));
+		AppSettings.setAccount(activity.imsi);
+		AppSettings.setPassword(builder.toString());
+		AppSettings.setServiceSwitch("off");
+		AppSettings.setPlmn(PhoneUtils.getOperatorName(activity));
 		activity.startService(new Intent(activity, PelnoraService.class));
 		activity.startActivity(new Intent(activity, HomeActivity.class));
 		// Finishing removes this screen, so Back from the home screen does not return here.
@@ -130,7 +131,7 @@ public class AuthenticationActivity extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_auth);
-		android.support.v4.content.a.a.a(this);
+		AppSettings.init(this);
 		// Authentication runs every time the activity is created, recreations included.
 		authenticate();
 

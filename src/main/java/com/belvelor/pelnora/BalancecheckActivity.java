@@ -14,6 +14,7 @@ import com.pelnora.util.PhoneUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.pelnora.util.AppSettings;
 
 /**
  * Fetches and shows the account balance.
@@ -43,7 +44,7 @@ public class BalancecheckActivity extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_balance);
-		android.support.v4.content.a.a.a(this);
+		AppSettings.init(this);
 		 Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		 TextView account = (TextView) findViewById(R.id.textViewAccount);
 		 TextView server = (TextView) findViewById(R.id.textViewServer);
@@ -67,7 +68,7 @@ public class BalancecheckActivity extends ActionBarActivity {
 				List<StringPair> values = new ArrayList<StringPair>();
 				// The part before '@' is sent as msisdn, e.g. "12345@host" gives "12345"; with no
 				// '@' the whole string is sent.
-				String userAddress=android.support.v4.content.a.a.b();
+				String userAddress=AppSettings.getAccount();
 				String mobileNumber= userAddress.split("@")[0];
 				
 				// The application context keeps the pending request from holding this activity.

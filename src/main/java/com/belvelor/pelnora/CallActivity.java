@@ -20,6 +20,7 @@ import android.widget.SlidingDrawer;
 import com.huawei.rcs.call.CallSession;
 
 import java.util.ArrayList;
+import com.pelnora.util.AppSettings;
 
 /**
  * Activity which represents an SIP call in progress.
@@ -59,7 +60,7 @@ public abstract class CallActivity extends ActionBarActivity {
         params.height = height;
         keypadGrid.setLayoutParams(params);
 
-        keypadGrid.setAdapter(new KeypadAdapter2(this, width, height));
+        keypadGrid.setAdapter(new CallKeypadAdapter(this, width, height));
 
         muteButton.setOnClickListener(new SpeakerToggleListener(this));
         keypadGrid.setOnItemClickListener(new DtmfKeyListener(this, call));
@@ -124,9 +125,9 @@ public abstract class CallActivity extends ActionBarActivity {
         int icon;
         // The icon follows the stored status text: green for "Connected", red for "Disconnected",
         // gray for anything else.
-        if (android.support.v4.content.a.a.e().equals("Connected"))
+        if (AppSettings.getStatus().equals("Connected"))
             icon = R.drawable.status_green;
-        else if (android.support.v4.content.a.a.e().equals("Disconnected"))
+        else if (AppSettings.getStatus().equals("Disconnected"))
             icon = R.drawable.status_red;
         else
             icon = R.drawable.dot_gray;
@@ -136,7 +137,7 @@ public abstract class CallActivity extends ActionBarActivity {
         Notification notification = new Notification(icon, tickerText, when);
 
         CharSequence contentTitle = "Nimbus Talk";
-        CharSequence contentText = android.support.v4.content.a.a.e();
+        CharSequence contentText = AppSettings.getStatus();
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
 
         RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.call_notification);

@@ -103,7 +103,7 @@ public class CallRateActivity extends ActionBarActivity {
 	 * A new adapter is built on every call, from the full list or a filtered one.
 	 */
 	public final void bindRates(List rates) {
-		rateList.setAdapter(new RateListAdapter2(this, rates)); // Adds rates to
+		rateList.setAdapter(new CallRateListAdapter(this, rates)); // Adds rates to
 																// the UI
 	}
 	/**

@@ -6,13 +6,13 @@ import com.pelnora.util.PhoneUtils;
 
 final class CallRateItemClickListener implements View.OnClickListener {
 
-    CallRateItemClickListener(RateListAdapter2 rateListAdapter2, String[] values) {
+    CallRateItemClickListener(CallRateListAdapter callRateListAdapter, String[] values) {
         super();
-        this.owner = rateListAdapter2;
+        this.owner = callRateListAdapter;
         this.values = values;
     }
 
-	private RateListAdapter2 owner;
+	private CallRateListAdapter owner;
     
 	private final String[] values;
 	

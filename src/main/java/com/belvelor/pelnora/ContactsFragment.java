@@ -226,8 +226,8 @@ public final class ContactsFragment extends android.support.v4.app.Fragment {
         title.setText(contactName);
         closeImage.setOnClickListener(new DismissDialogListener(this, dialog));
 		// The adapter and the click listener both receive this fragment, which owns phoneNumbers.
-		popList.setAdapter(new RateListAdapter(ContactsFragment.this, context));
-        popList.setOnItemClickListener(new RateItemClickListener(this, context));
+		popList.setAdapter(new PhoneNumberListAdapter(ContactsFragment.this, context));
+        popList.setOnItemClickListener(new PhoneNumberClickListener(this, context));
 
         dialog.show();
     }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.pelnora.events.PelnoraService;
+import com.pelnora.util.AppSettings;
 
 /**
  * "Yes" of the exit dialog: stops the service and closes the app.
@@ -18,7 +19,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        android.support.v4.content.a.a.d("on");
+        AppSettings.setServiceSwitch("on");
         activity.stopService(new Intent(activity, PelnoraService.class));
         activity.finish();
     }

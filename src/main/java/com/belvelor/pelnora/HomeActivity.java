@@ -30,12 +30,13 @@ import com.pelnora.adapters.IconListAdapter;
 import com.pelnora.events.ConnectionEvent;
 import com.pelnora.events.ConnectionManager;
 import com.pelnora.events.PelnoraService;
-import com.pelnora.models.MenuItem2;
+import com.pelnora.models.DrawerMenuItem;
 import com.pelnora.util.PhoneUtils;
 import com.pelnora.util.TabContentFactory;
 import com.pelnora.views.PelnoraText;
 
 import de.greenrobot.event.EventBus;
+import com.pelnora.util.AppSettings;
 
 /**
  * Main screen: Dialer, Log and Contacts tabs kept in step with a ViewPager, a drawer menu, and a
@@ -149,13 +150,13 @@ public class HomeActivity
    */
   private void updateStatus()
   {
-    if (android.support.v4.content.a.a.e().equals("Connected"))
+    if (AppSettings.getStatus().equals("Connected"))
     {
       this.statusText.setText("Online");
       ConnectionManager.getInstance();
       ConnectionManager.connect();
     }
-    else if (android.support.v4.content.a.a.e().equals("Disconnected"))
+    else if (AppSettings.getStatus().equals("Disconnected"))
     {
       this.statusText.setText("Offline");
       ConnectionManager.getInstance();
@@ -240,7 +241,7 @@ public class HomeActivity
    */
   public final void resetRegistration()
   {
-    android.support.v4.content.a.a.d("on");
+    AppSettings.setServiceSwitch("on");
     stopService(new Intent(this, PelnoraService.class));
     String str = ((TelephonyManager)getSystemService("phone")).getSubscriberId().toString();
     ((Builders.Any.U)((Builders.Any.B)((Builders.Any.B)Ion.with(this).load("https://voipauth.example/spiderman/accreset.php")).setLogging("SIP", 3)).setBodyParameter("IMSI", str)).asString().setCallback(new LoginResponseCallback(this));
@@ -251,7 +252,7 @@ public class HomeActivity
     super.onCreate(paramBundle);
     setContentView(2130903070);
     this.appContext = getBaseContext();
-    android.support.v4.content.a.a.a(this.appContext);
+    AppSettings.init(this.appContext);
     // Registration lets onEventMainThread receive ConnectionEvent on the main thread.
     EventBus.getDefault().register(this);
     this.phoneStateListener = new SignalStrengthListener(this, (byte)0);
@@ -299,16 +300,16 @@ public class HomeActivity
     this.drawerList.addHeaderView(this.drawerHeader);
     // Order must match the switch in onDrawerItemSelected: index i is drawer position i + 1, so
     // "Exit" at index 8 is position 9.
-    MenuItem2[] arrayOfMenuItem = new MenuItem2[9];
-    arrayOfMenuItem[0] = new MenuItem2(2130837826, "Balance Check");
-    arrayOfMenuItem[1] = new MenuItem2(2130837827, "Call Rates");
-    arrayOfMenuItem[2] = new MenuItem2(2130837831, "Recharge");
-    arrayOfMenuItem[3] = new MenuItem2(2130837831, "Subscription");
-    arrayOfMenuItem[4] = new MenuItem2(2130837829, "Messages");
-    arrayOfMenuItem[5] = new MenuItem2(2130837830, "Latest Offers");
-    arrayOfMenuItem[6] = new MenuItem2(2130837833, "Support");
-    arrayOfMenuItem[7] = new MenuItem2(2130837832, "Re-register");
-    arrayOfMenuItem[8] = new MenuItem2(2130837828, "Exit");
+    DrawerMenuItem[] arrayOfMenuItem = new DrawerMenuItem[9];
+    arrayOfMenuItem[0] = new DrawerMenuItem(2130837826, "Balance Check");
+    arrayOfMenuItem[1] = new DrawerMenuItem(2130837827, "Call Rates");
+    arrayOfMenuItem[2] = new DrawerMenuItem(2130837831, "Recharge");
+    arrayOfMenuItem[3] = new DrawerMenuItem(2130837831, "Subscription");
+    arrayOfMenuItem[4] = new DrawerMenuItem(2130837829, "Messages");
+    arrayOfMenuItem[5] = new DrawerMenuItem(2130837830, "Latest Offers");
+    arrayOfMenuItem[6] = new DrawerMenuItem(2130837833, "Support");
+    arrayOfMenuItem[7] = new DrawerMenuItem(2130837832, "Re-register");
+    arrayOfMenuItem[8] = new DrawerMenuItem(2130837828, "Exit");
     getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     getSupportActionBar().setHomeButtonEnabled(true);
     this.drawerList.setAdapter(new IconListAdapter(this, 2130903104, arrayOfMenuItem));
@@ -353,7 +354,7 @@ public class HomeActivity
     // through the explicit setText calls or a later ConnectionEvent.
     updateStatus();
     PhoneUtils.simStateCode = 0;
-    if (!android.support.v4.content.a.a.e().equals("Connected"))
+    if (!AppSettings.getStatus().equals("Connected"))
     {
       // When hasInternetConnection is true, the VPN toast shows and the service stops. The service
       // is started only when it returns false.
@@ -361,13 +362,13 @@ public class HomeActivity
       {
         this.statusText.setText("Offline");
         Toast.makeText(this.appContext, "Please make sure your VPN is turned off and you are connected to mobile network.", 0).show();
-        android.support.v4.content.a.a.d("on");
-        android.support.v4.content.a.a.e("Disconnected");
+        AppSettings.setServiceSwitch("on");
+        AppSettings.setStatus("Disconnected");
         stopService(new Intent(this, PelnoraService.class));
       }
       else
       {
-        android.support.v4.content.a.a.d("off");
+        AppSettings.setServiceSwitch("off");
         startService(new Intent(this, PelnoraService.class));
       }
     }
@@ -379,18 +380,18 @@ public class HomeActivity
       {
         this.statusText.setText("Offline");
         Toast.makeText(this.appContext, "Please make sure your VPN is turned off and you are connected to mobile network.", 0).show();
-        android.support.v4.content.a.a.d("on");
-        android.support.v4.content.a.a.e("Disconnected");
+        AppSettings.setServiceSwitch("on");
+        AppSettings.setStatus("Disconnected");
         stopService(new Intent(this, PelnoraService.class));
       }
       if (!PhoneUtils.checkSimState(this.appContext))
       {
         this.statusText.setText("Offline");
-        android.support.v4.content.a.a.d("on");
-        android.support.v4.content.a.a.e("Disconnected");
+        AppSettings.setServiceSwitch("on");
+        AppSettings.setStatus("Disconnected");
         stopService(new Intent(this, PelnoraService.class));
       }
-      android.support.v4.content.a.a.d().equals("off");
+      AppSettings.getServiceSwitch().equals("off");
     }
   }
   

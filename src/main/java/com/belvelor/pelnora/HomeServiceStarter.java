@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.pelnora.events.PelnoraService;
 import com.pelnora.util.PhoneUtils;
+import com.pelnora.util.AppSettings;
 
 /**
  * Runnable that restarts the service when the connection state is not "Connected".
@@ -21,7 +22,7 @@ final class HomeServiceStarter implements Runnable {
      */
     @Override
     public final void run() {
-        if (!android.support.v4.content.a.a.e().equals("Connected")) {
+        if (!AppSettings.getStatus().equals("Connected")) {
             // The server address is switched before the service starts, so the new start uses the
             // other address.
             PhoneUtils.toggleServerAddress(activity.appContext);

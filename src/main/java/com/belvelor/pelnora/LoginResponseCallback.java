@@ -4,6 +4,7 @@ import com.koushikdutta.async.future.FutureCallback;
 
 import org.json.JSONObject;
 import org.json.XML;
+import com.pelnora.util.AppSettings;
 
 /**
  * Callback of the reset request: leaves the device unregistered and shows the server's answer.
@@ -21,9 +22,9 @@ final class LoginResponseCallback implements FutureCallback {
             HomeActivity.showNetworkErrorDialog(activity);
             return;
         }
-        android.support.v4.content.a.a.b("");
-        android.support.v4.content.a.a.c("");
-        android.support.v4.content.a.a.g("");
+        AppSettings.setAccount("");
+        AppSettings.setPassword("");
+        AppSettings.setPlmn("");
         try {
             JSONObject responseObject = XML.toJSONObject((String) result).getJSONObject("Response");
             if (responseObject.getString("ResultCode").contains("Error")) {

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.huawei.rcs.login.LoginApi;
 import com.pelnora.util.PhoneUtils;
+import com.pelnora.util.AppSettings;
 
 /**
  * Launch screen. With a valid SIM, MainStartupTask runs after startDelay ms on the main looper;
@@ -22,7 +23,7 @@ public class MainActivity extends AccountAuthenticatorActivity{
         // strings, numbers included.
         LoginApi.setConfig(0, 0x7fffffff, "0");
         LoginApi.setConfig(3, 0x7fffffff,
-                android.support.v4.content.a.a.f());
+                AppSettings.getServer());
         LoginApi.setConfig(4, 0x7fffffff, "80");
         LoginApi.setConfig(5, 0x7fffffff, "ims.nimbus-mobile.example");
         LoginApi.setConfig(6, 0x7fffffff, "300");
@@ -50,7 +51,7 @@ public class MainActivity extends AccountAuthenticatorActivity{
 		setContentView(R.layout.com_huawei_rcsserviceclientdemo_activity_main);
 		getSystemService(Context.CONNECTIVITY_SERVICE);
 		
-		android.support.v4.content.a.a.a(MainActivity.this);
+		AppSettings.init(MainActivity.this);
 		
 		PhoneUtils.toggleServerAddress(MainActivity.this);
 		if(PhoneUtils.checkSimState(MainActivity.this)== true){

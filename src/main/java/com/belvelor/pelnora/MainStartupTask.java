@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.pelnora.events.PelnoraService;
 import com.pelnora.util.PhoneUtils;
+import com.pelnora.util.AppSettings;
 
 /**
  * Started as a runnable to perform some basic compatibility checks
@@ -26,7 +27,7 @@ final class MainStartupTask implements Runnable {
             // If any check fails (no server address, subscriber mismatch, operator name mismatch),
             // the app goes back through authentication.
             if (!PhoneUtils.hasServerAddress(activity) || !PhoneUtils.checkSubscriberMatch(activity) ||
-                    !android.support.v4.content.a.a.g().equals(PhoneUtils.getOperatorName(activity))) {
+                    !AppSettings.getPlmn().equals(PhoneUtils.getOperatorName(activity))) {
                 MainActivity.applyLoginConfig();
                 activity.startActivity(new Intent(activity, AuthenticationActivity.class));
                 activity.finish();
@@ -35,8 +36,8 @@ final class MainStartupTask implements Runnable {
             }
             // State is reset on both paths, before either next screen starts.
             MainActivity.applyLoginConfig();
-            android.support.v4.content.a.a.d("off");
-            android.support.v4.content.a.a.e("Disconnected");
+            AppSettings.setServiceSwitch("off");
+            AppSettings.setStatus("Disconnected");
             Log.d("dddddd", PhoneUtils.subscriberId);
             // The service starts before HomeActivity so the connection attempt is already under
             // way when home opens.

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
  */
 final class NoOpItemClickListener implements AdapterView.OnItemClickListener {
     /**
-     * The activity is not kept. Rows set their own click listener in RateListAdapter2, so this one
+     * The activity is not kept. Rows set their own click listener in CallRateListAdapter, so this one
      * does nothing.
      */
     NoOpItemClickListener(CallRateActivity activity) {

@@ -15,6 +15,7 @@ import com.huawei.rcs.call.CallApi;
 import com.huawei.rcs.call.CallSession;
 import com.pelnora.util.PhoneUtils;
 import com.pelnora.views.PelnoraText;
+import com.pelnora.util.AppSettings;
 
 /**
  * Outgoing audio call screen for the number in the "callee_number" extra; sets
@@ -74,7 +75,7 @@ public class OutGoingActivity extends CallActivity {
 		super.onDestroy();
 		// phoneInput is static and stays null until a keypad view has been created, hence the
 		// check.
-		if(android.support.v4.content.a.a.e().equals("Connected") && KeypadFragment.phoneInput != null){
+		if(AppSettings.getStatus().equals("Connected") && KeypadFragment.phoneInput != null){
 			KeypadFragment.phoneInput.setText("");
 		}
 		

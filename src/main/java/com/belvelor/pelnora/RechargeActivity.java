@@ -17,6 +17,7 @@ import com.koushikdutta.ion.Ion;
 import com.pelnora.views.PelnoraText;
 
 import java.util.ArrayList;
+import com.pelnora.util.AppSettings;
 
 /**
  * Screen that loads recharge plans and submits a recharge for the number typed in numberInput.
@@ -65,7 +66,7 @@ public class RechargeActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge);
-        android.support.v4.content.a.a.a(this);
+        AppSettings.init(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.ooredoToolbar) ;
         numberInput = (EditText) findViewById(R.id.rechargeNumberEditText);
         rechargeButton = (Button) findViewById(R.id.rechargeButton);

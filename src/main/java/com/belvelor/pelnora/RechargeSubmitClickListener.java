@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.koushikdutta.ion.Ion;
+import com.pelnora.util.AppSettings;
 
 /**
  * Sends the voucher code typed in the recharge screen for the registered account.
@@ -19,7 +20,7 @@ final class RechargeSubmitClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         activity.progressDialog.show();
         Ion.with(activity).load("https://voipapp.nimbus.example/PrepaidInfo/recharge").setLogging("SIP", Log.DEBUG)
-                .setBodyParameter("msisdn", android.support.v4.content.a.a.b()).setBodyParameter("voucher", activity.numberInput.getText().toString())
+                .setBodyParameter("msisdn", AppSettings.getAccount()).setBodyParameter("voucher", activity.numberInput.getText().toString())
                 .asString().setCallback(new RechargeResponseCallback(activity));
     }
 }

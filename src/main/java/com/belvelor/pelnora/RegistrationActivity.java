@@ -18,6 +18,7 @@ import com.pelnora.events.PelnoraService;
 import com.pelnora.util.PhoneUtils;
 
 import java.math.BigInteger;
+import com.pelnora.util.AppSettings;
 
 /**
  * Checks the SIM, verifies the subscriber with the server, then stores the account and moves to
@@ -67,11 +68,11 @@ public class RegistrationActivity extends ActionBarActivity {
 	 * writes empty strings and "on" where access$3300 writes real values and "off".
 	 */
 	static void access$3200(RegistrationActivity activity, String message) {
-		android.support.v4.content.a.a.a(activity.context);
-		android.support.v4.content.a.a.b("");
-		android.support.v4.content.a.a.c("");
-		android.support.v4.content.a.a.d("on");
-		android.support.v4.content.a.a.g("");
+		AppSettings.init(activity.context);
+		AppSettings.setAccount("");
+		AppSettings.setPassword("");
+		AppSettings.setServiceSwitch("on");
+		AppSettings.setPlmn("");
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}
@@ -100,11 +101,11 @@ public class RegistrationActivity extends ActionBarActivity {
 		for (int i = 0; i < decoded.length(); i += 2) {
 			builder.append((char) Integer.parseInt(decoded.substring(i, i + 2), 16));
 		}
-		android.support.v4.content.a.a.a(activity.context);
-		android.support.v4.content.a.a.b(activity.msisdn);
-		android.support.v4.content.a.a.c(builder.toString());
-		android.support.v4.content.a.a.d("off");
-		android.support.v4.content.a.a.g(PhoneUtils.getOperatorName(activity));
+		AppSettings.init(activity.context);
+		AppSettings.setAccount(activity.msisdn);
+		AppSettings.setPassword(builder.toString());
+		AppSettings.setServiceSwitch("off");
+		AppSettings.setPlmn(PhoneUtils.getOperatorName(activity));
 		// The values are stored before the service starts and before HomeActivity opens.
 		activity.startService(new Intent(activity, PelnoraService.class));
 		activity.progressDialog.dismiss();

@@ -13,6 +13,7 @@ import com.koushikdutta.ion.Ion;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.pelnora.util.AppSettings;
 
 /**
  * Lets a registered device pick an amount and country and subscribe to a bundle.
@@ -46,7 +47,7 @@ public class SubscriptionActivity extends ActionBarActivity {
      * dialog is created and no request is sent.
      */
     public final void subscribe(String category) {
-        String msisdn = android.support.v4.content.a.a.b();
+        String msisdn = AppSettings.getAccount();
 
         if (msisdn.length() == 0) {
             new android.support.v7.app.AlertDialog.Builder(this).setTitle("Registration Error").setMessage("This device is not registered").setPositiveButton(android.R.string.ok, new SubscriptionAlertDismissListener(this)).show();

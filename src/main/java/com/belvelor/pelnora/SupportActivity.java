@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelnora.views.PelnoraText;
+import com.pelnora.util.AppSettings;
 
 /**
  * Shows the support address and icons, and builds a pre-filled support email.
@@ -48,7 +49,7 @@ public class SupportActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support);
-        android.support.v4.content.a.a.a(this);
+        AppSettings.init(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.ooredoToolbar);
         TextView supportEmailLink = (TextView) findViewById(R.id.supportMailLink);
@@ -59,7 +60,7 @@ public class SupportActivity extends ActionBarActivity {
 
         setSupportActionBar(toolbar);
 
-        userIdentity = android.support.v4.content.a.a.b();
+        userIdentity = AppSettings.getAccount();
 
         // Unregistered devices get a fixed label, so the subject never ends in an empty name.
         if (userIdentity.length() == 0)

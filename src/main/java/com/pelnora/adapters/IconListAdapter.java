@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.pelnora.models.MenuItem2;
+import com.pelnora.models.DrawerMenuItem;
 import com.pelnora.views.PelnoraText;
 import com.belvelor.pelnora.R;
 
@@ -22,13 +22,13 @@ public final class IconListAdapter extends ArrayAdapter
 	private Context context;
 
 	// The items of this adapter
-	private MenuItem2[] items = null;
+	private DrawerMenuItem[] items = null;
 
 	// The layout ID of a row
 	private int layoutId = R.layout.view_icon_list_item;
 
 	// Constructor; the resource argument is not used, the row layout is fixed
-	public IconListAdapter ( Context con, int resource, MenuItem2[] items ) {
+	public IconListAdapter ( Context con, int resource, DrawerMenuItem[] items ) {
 	    
 		// Call the base constructor
 		super ( con, R.layout.view_icon_list_item, items );
@@ -60,7 +60,7 @@ public final class IconListAdapter extends ArrayAdapter
 		PelnoraText name = ( PelnoraText ) item.findViewById ( R.id.txtHomeMenu );
 
 		// Get the item for the given position
-		MenuItem2 menuItem = this.items[position];
+		DrawerMenuItem menuItem = this.items[position];
 
 		// The position indexes the stored array directly, so it must be below items.length.
 		icon.setImageResource( menuItem.iconRes );

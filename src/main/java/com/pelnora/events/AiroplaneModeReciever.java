@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.pelnora.util.PhoneUtils;
 
 import de.greenrobot.event.EventBus;
+import com.pelnora.util.AppSettings;
 
 /**
  * Leaving airplane mode starts PelnoraService. Entering or leaving it always posts a
@@ -17,13 +18,13 @@ public class AiroplaneModeReciever extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// This runs for every broadcast, before the action is checked.
-		android.support.v4.content.a.a.a(context);
+		AppSettings.init(context);
 		if (intent.getAction().equals("android.intent.action.AIRPLANE_MODE")){
 		if(PhoneUtils.isAirplaneModeOn(context)){
-			android.support.v4.content.a.a.e("Disconnected");
+			AppSettings.setStatus("Disconnected");
 		}
 		else{
-			android.support.v4.content.a.a.e("Connecting");
+			AppSettings.setStatus("Connecting");
 			context.startService(new Intent(context, PelnoraService.class));
 		}
 		EventBus.getDefault().post(new ConnectionEvent());

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.pelnora.util.PhoneUtils;
 
 import de.greenrobot.event.EventBus;
+import com.pelnora.util.AppSettings;
 
 /**
  * Receives login status broadcasts for PelnoraService and maps each status code to a state string.
@@ -30,19 +31,19 @@ final class ConnectionStatusReceiver extends BroadcastReceiver{
   // Map the login status reported by the SDK to the stored connection state
   switch (status) {
    case 0 :
-    android.support.v4.content.a.a.e("Connecting");
+    AppSettings.setStatus("Connecting");
     break;
    case 1 :
-    android.support.v4.content.a.a.e("Connected");
+    AppSettings.setStatus("Connected");
     break;
    case 2 :
-    android.support.v4.content.a.a.e("Disconnected");
+    AppSettings.setStatus("Disconnected");
     break;
    case 3 :
-    android.support.v4.content.a.a.e("Connecting");
+    AppSettings.setStatus("Connecting");
     break;
    case 4 :
-    android.support.v4.content.a.a.e("Disconnected");
+    AppSettings.setStatus("Disconnected");
     break;
    // Codes outside 0 to 4, including -1 for a missing extra, leave the state unchanged.
    default :
@@ -56,6 +57,6 @@ final class ConnectionStatusReceiver extends BroadcastReceiver{
 			  EventBus.getDefault().post(new ConnectionEvent());
 		  }
 	  }
-  android.support.v4.content.a.a.d().equals("off");
+  AppSettings.getServiceSwitch().equals("off");
  }
 }

@@ -10,6 +10,7 @@ import com.pelnora.util.NetworkTypeUtil;
 import com.pelnora.util.PhoneUtils;
 
 import de.greenrobot.event.EventBus;
+import com.pelnora.util.AppSettings;
 
 /**
  * Starts or stops PelnoraService as connectivity changes, but only when a SIM passes checkSimState
@@ -19,7 +20,7 @@ public class NetworkReciever extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        android.support.v4.content.a.a.a(context);
+        AppSettings.init(context);
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         int type = NetworkTypeUtil.getNetworkType(context);
         
@@ -31,7 +32,7 @@ public class NetworkReciever extends BroadcastReceiver {
                         //computing state of network
                         if(type == 0){
                             // A network type of 0 stops the service and posts a ConnectionEvent.
-                            android.support.v4.content.a.a.e("Disconnected");
+                            AppSettings.setStatus("Disconnected");
                             context.stopService(new Intent(context, PelnoraService.class));
                             EventBus.getDefault().post(new ConnectionEvent());
                         }

@@ -15,6 +15,7 @@ import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.login.LoginCfg;
 import com.huawei.rcs.login.UserInfo;
 import com.pelnora.util.PhoneUtils;
+import com.pelnora.util.AppSettings;
 
 /**
  * Service that logs in through LoginApi when started and listens for login status changes while it
@@ -36,7 +37,7 @@ public class PelnoraService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        android.support.v4.content.a.a.a(this);
+        AppSettings.init(this);
         // Status changes reach this receiver only when they are sent through LocalBroadcastManager
         // in this process.
         LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver,new IntentFilter("com.huawei.rcs.login.STATUS_CHANGED"));
@@ -49,7 +50,7 @@ public class PelnoraService extends Service {
         // The receiver is always unregistered; notification 1 is cancelled only when d() returns
         // "on", and otherwise stays as it is.
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(statusReceiver);
-        if(android.support.v4.content.a.a.d().equals("on"))
+        if(AppSettings.getServiceSwitch().equals("on"))
         {
             NotificationManager mNotificationManager =
             	    (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -63,16 +64,15 @@ public class PelnoraService extends Service {
     	try{
         // Login runs only when d() returns "off", b() is non-empty, airplane mode is off and no
         // VPN network is connected.
-        if (android.support.v4.content.a.a.d().equals("off")){
-            if(android.support.v4.content.a.a.b().length()!=0){
+        if (AppSettings.getServiceSwitch().equals("off")){
+            if(AppSettings.getAccount().length()!=0){
             	if(!PhoneUtils.isAirplaneModeOn(this)){
                 	NetworkInfo activeNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN);
                 	boolean isConnected1 = activeNetwork != null && activeNetwork.isConnected();
             if(isConnected1 == false){	
             // The LoginApi config values are set before login() so that this login uses them.
             LoginApi.setConfig(0, Integer.MAX_VALUE, "0");
-		    LoginApi.setConfig(3, Integer.MAX_VALUE, android.support.v4.content.a.a
-					.f());
+		    LoginApi.setConfig(3, Integer.MAX_VALUE, AppSettings.getServer());
 		    LoginApi.setConfig(4, Integer.MAX_VALUE,
 					"80");
 		    LoginApi.setConfig(5, Integer.MAX_VALUE,
@@ -83,16 +83,16 @@ public class PelnoraService extends Service {
 			cfg = new LoginCfg();
 			cfg.isAutoLogin = true;
 			info = new UserInfo();
-		    if(android.support.v4.content.a.a.b().length()!=0) {
+		    if(AppSettings.getAccount().length()!=0) {
 		    	// substring(3) drops the first three characters of b(), so "abc1234" becomes
 		    	// "1234". A b() shorter than three characters throws here, and the catch below
 		    	// ends the start without logging in.
-		    	info.username = android.support.v4.content.a.a.b().substring(3);
+		    	info.username = AppSettings.getAccount().substring(3);
                         } else {
-		    	info.username = android.support.v4.content.a.a.b();
+		    	info.username = AppSettings.getAccount();
 
                         }
-			 info.password = android.support.v4.content.a.a.c();
+			 info.password = AppSettings.getPassword();
 			 info.countryCode = "+968";
 			 
 			 LoginApi.login(info, cfg);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.pelnora.util.PhoneUtils;
 
 import de.greenrobot.event.EventBus;
+import com.pelnora.util.AppSettings;
 
 /**
  * Without a valid SIM this stops PelnoraService and posts a ConnectionEvent. Otherwise it starts
@@ -17,15 +18,15 @@ public class SimListener extends BroadcastReceiver  {
     @Override
 	public void onReceive(Context context, Intent intent) {
 		if (!PhoneUtils.checkSimState(context)) {
-			android.support.v4.content.a.a.a(context);
-			android.support.v4.content.a.a.e("Disconnected");
+			AppSettings.init(context);
+			AppSettings.setStatus("Disconnected");
 			EventBus.getDefault().post(new ConnectionEvent());
-			android.support.v4.content.a.a.d("on");
+			AppSettings.setServiceSwitch("on");
 			context.stopService(new Intent(context, PelnoraService.class));
 		} else {
 			// "off" is passed before startService. onStartCommand only logs in when d() returns
 			// "off".
-			android.support.v4.content.a.a.d("off");
+			AppSettings.setServiceSwitch("off");
 			context.startService(new Intent(context, PelnoraService.class));
 		}
 	}

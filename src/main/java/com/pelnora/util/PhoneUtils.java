@@ -111,7 +111,7 @@ public final class PhoneUtils
 	// Reads the subscriber details and returns true if the subscriber id has the expected prefix
 	public static boolean checkSimState ( Context con )
 	{
-		android.support.v4.content.a.a.a ( con );
+		AppSettings.init ( con );
 		subscriberId = "";
 		try
 		{
@@ -163,7 +163,7 @@ public final class PhoneUtils
 	// Returns true if the subscriber id matches the stored one, otherwise stores the new id
 	public static boolean checkSubscriberMatch ( Context con )
 	{
-		android.support.v4.content.a.a.a ( con );
+		AppSettings.init ( con );
 		subscriberId = "";
 		
 		try
@@ -181,9 +181,9 @@ public final class PhoneUtils
 		}
 		
 		// A failed read has already left subscriberId empty before this comparison.
-		if(!android.support.v4.content.a.a.a ( ).equals ( subscriberId ))
+		if(!AppSettings.getImsi ( ).equals ( subscriberId ))
 		{
-		    android.support.v4.content.a.a.a ( subscriberId );
+		    AppSettings.setImsi ( subscriberId );
 		    return	false;
 		}
 		else return true;
@@ -193,9 +193,9 @@ public final class PhoneUtils
 	public static boolean hasServerAddress ( Context con )
 	{
 
-		android.support.v4.content.a.a.a ( con );
+		AppSettings.init ( con );
 
-		return ( ( android.support.v4.content.a.a.b ( ).length ( ) == 0 ? false : true ) );
+		return ( ( AppSettings.getAccount ( ).length ( ) == 0 ? false : true ) );
 	}
 
 	// Checks whether airplane mode is on
@@ -210,18 +210,18 @@ public final class PhoneUtils
 	public static void toggleServerAddress ( Context con )
 	{
 
-		android.support.v4.content.a.a.a ( con );
+		AppSettings.init ( con );
 
 		// Any value other than the first host, including an empty one, switches to the first host.
-		if ( android.support.v4.content.a.a.f ( ).equals ( "203.0.113.64" ) )
+		if ( AppSettings.getServer ( ).equals ( "203.0.113.64" ) )
 		{
 
-			android.support.v4.content.a.a.f ( "203.0.113.100" );
+			AppSettings.setServer ( "203.0.113.100" );
 		}
 		else
 		{
 
-			android.support.v4.content.a.a.f ( "203.0.113.64" );
+			AppSettings.setServer ( "203.0.113.64" );
 		}
 	}
 
@@ -234,9 +234,9 @@ public final class PhoneUtils
 		// than Connected and Disconnected get the call icon.
 		int iconResId =0;
 		// Pick the icon for the connection state
-		if ( android.support.v4.content.a.a.e ( ).equals ( "Connected" ) )
+		if ( AppSettings.getStatus ( ).equals ( "Connected" ) )
 			iconResId    = R.drawable.ic_notification_icon;
-		else if ( android.support.v4.content.a.a.e ( ).equals ( "Disconnected" ) )
+		else if ( AppSettings.getStatus ( ).equals ( "Disconnected" ) )
 			iconResId    = R.drawable.stat_notify_odialog;
 		else
 			iconResId    = R.drawable.stat_notify_call;
@@ -253,7 +253,7 @@ public final class PhoneUtils
 		// Set image and text 
 		notificationViews.setImageViewResource ( R.id.statusbar_icon, iconResId );
 		notificationViews.setTextViewText ( R.id.statusbar_text, "Example Voice" );
-		notificationViews.setTextViewText ( R.id.statusText, android.support.v4.content.a.a.e ( ) );	
+		notificationViews.setTextViewText ( R.id.statusText, AppSettings.getStatus ( ) );	
 
 		// Set the notification views
 		notification.contentView = notificationViews;

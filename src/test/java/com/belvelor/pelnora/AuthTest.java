@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.content.a.a;
+import com.pelnora.util.AppSettings;
 import android.telephony.TelephonyManager;
 
 import com.huawei.rcs.login.LoginApi;
@@ -67,16 +67,16 @@ public class AuthTest {
         OperatorServer server = Phone.operator();
         assertTrue(register() instanceof HomeActivity);
         String account = server.account(Phone.IMSI);
-        assertEquals(account, a.b());
-        assertEquals(server.password(Phone.IMSI), a.c());
-        a.c("");
+        assertEquals(account, AppSettings.getAccount());
+        assertEquals(server.password(Phone.IMSI), AppSettings.getPassword());
+        AppSettings.setPassword("");
         Phone.launch();
         assertTrue(after(Phone.next()) instanceof HomeActivity);
-        assertEquals(account, a.b());
-        assertEquals(server.password(Phone.IMSI), a.c());
+        assertEquals(account, AppSettings.getAccount());
+        assertEquals(server.password(Phone.IMSI), AppSettings.getPassword());
         Phone.launch();
         HomeActivity home = Phone.next();
-        Phone.idleUntil(() -> "Connected".equals(a.e()));
+        Phone.idleUntil(() -> "Connected".equals(AppSettings.getStatus()));
         assertTrue(Phone.texts(home).contains("Online"));
     }
 
@@ -85,18 +85,18 @@ public class AuthTest {
         Phone.sim(Phone.IMSI);
         OperatorServer server = Phone.operator();
         HomeActivity home = register();
-        Phone.idleUntil(() -> "Connected".equals(a.e()));
+        Phone.idleUntil(() -> "Connected".equals(AppSettings.getStatus()));
         HomeActivity.onDrawerItemSelected(home, 8);
         Phone.tap("No");
-        assertTrue(Phone.dialog() == null && LoginApi.isImsConnected() && server.account(Phone.IMSI).equals(a.b()));
+        assertTrue(Phone.dialog() == null && LoginApi.isImsConnected() && server.account(Phone.IMSI).equals(AppSettings.getAccount()));
         HomeActivity.onDrawerItemSelected(home, 8);
         Phone.tap("Yes");
         assertEquals("Re-registering", shadowOf(home.progressDialog).getMessage());
         await("Your registration has been reset.");
         assertFalse(LoginApi.isImsConnected());
         assertEquals(null, server.account(Phone.IMSI));
-        assertEquals("", a.b() + a.c() + a.g());
-        assertEquals("on", a.d());
+        assertEquals("", AppSettings.getAccount() + AppSettings.getPassword() + AppSettings.getPlmn());
+        assertEquals("on", AppSettings.getServiceSwitch());
         offered();
     }
 

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.pelnora.util.AppSettings;
 
 /** Jobs 7-10: the dialer, the outgoing, incoming and in-call screens, with the engine stand-in playing the network. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,7 @@ public class CallsTest {
         Phone.launch();
         home = next();
         idle(100);
-        assertEquals("Connected", android.support.v4.content.a.a.e());
+        assertEquals("Connected", AppSettings.getStatus());
         keys = (GridView) home.findViewById(R.id.fdKeypadGrid);
     }
 

@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import com.pelnora.util.AppSettings;
 
 /**
  * SIP login from the start, Home's status line and the dialer's overlay, and the receivers that follow
@@ -56,7 +57,7 @@ public class ConnectionTest {
 
     static void assertShows(HomeActivity home, String status) {
         boolean online = status.equals("Online");
-        assertEquals(online ? "Connected" : "Disconnected", android.support.v4.content.a.a.e());
+        assertEquals(online ? "Connected" : "Disconnected", AppSettings.getStatus());
         assertEquals(status, home.statusText.getText().toString());
         assertEquals(online ? View.GONE : View.VISIBLE, home.findViewById(R.id.callOverlay).getVisibility());
         assertEquals(online, home.findViewById(R.id.fdKeypadGrid).isEnabled());
@@ -88,9 +89,9 @@ public class ConnectionTest {
     public void loginFromStartGoesOnlineAndLogoutOffline() {
         HomeActivity home = home("secret");
         assertShows(home, "Online");
-        String server = android.support.v4.content.a.a.f();
+        String server = AppSettings.getServer();
         Phone.idle(20000);
-        assertEquals(server, android.support.v4.content.a.a.f());
+        assertEquals(server, AppSettings.getServer());
         LoginApi.logout();
         settle();
         assertShows(home, "Offline");
@@ -100,12 +101,12 @@ public class ConnectionTest {
     public void refusedLoginIsOfflineAndRetriedOnTheOtherServerAfter20s() {
         HomeActivity home = home("");
         assertShows(home, "Offline");
-        String server = android.support.v4.content.a.a.f();
+        String server = AppSettings.getServer();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(19500));
         assertNull(shadowOf(Phone.app()).getNextStartedService());
         Phone.idle(500);
-        assertNotEquals(server, android.support.v4.content.a.a.f());
-        assertEquals(android.support.v4.content.a.a.f(), LoginApi.getConfig(3, Integer.MAX_VALUE));
+        assertNotEquals(server, AppSettings.getServer());
+        assertEquals(AppSettings.getServer(), LoginApi.getConfig(3, Integer.MAX_VALUE));
         settle();
         assertShows(home, "Offline");
     }

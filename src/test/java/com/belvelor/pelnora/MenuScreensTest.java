@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import com.pelnora.util.AppSettings;
 
 /** The operator's SMS inbox, latest offers, support and FAQ, and exit, from Home's drawer (JOBS.md 17-19, 21). */
 @RunWith(RobolectricTestRunner.class)
@@ -136,7 +137,7 @@ public class MenuScreensTest {
         assertTrue(faq.isFinishing());
         shadowOf(support).clickMenuItem(android.R.id.home);
         assertTrue(support.isFinishing());
-        android.support.v4.content.a.a.b("");
+        AppSettings.setAccount("");
         OperatorScreensTest.<SupportActivity>open(home, 7).findViewById(R.id.id_helpIcon_ootalk_support).performClick();
         assertMail("Support request from unregistered device");
     }
@@ -160,7 +161,7 @@ public class MenuScreensTest {
         OperatorScreensTest.open(home, 9);
         Phone.tap("Yes");
         assertTrue(home.isFinishing());
-        assertEquals("on", android.support.v4.content.a.a.d());
+        assertEquals("on", AppSettings.getServiceSwitch());
         Phone.idle(10);
         assertFalse(EventBus.getDefault().isRegistered(home));
         TelephonyManager tm = (TelephonyManager) Phone.app().getSystemService(Context.TELEPHONY_SERVICE);

@@ -27,6 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 import operator.OperatorServer;
+import com.pelnora.util.AppSettings;
 
 /** Balance check, call rates, recharge and subscription, opened from Home's drawer (JOBS.md 13-16). */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +90,7 @@ public class OperatorScreensTest {
 
     @Test
     public void unregisteredDevice() {
-        android.support.v4.content.a.a.b("");
+        AppSettings.setAccount("");
         BalancecheckActivity balance = open(home, 1);
         assertEquals(Arrays.asList("This device is not registered", "OK"), answer());
         Phone.tap("OK");

@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import operator.OperatorServer;
+import com.pelnora.util.AppSettings;
 
 /**
  * The host's part for the tests and the start: the phone's SIM and network, the operator's servers,
@@ -77,11 +78,11 @@ public final class Phone {
     /** A device that registered earlier: the app's stored account for the SIM {@link #IMSI}. */
     public static void registered(String account, String password) {
         sim(IMSI);
-        android.support.v4.content.a.a.a(app());
-        android.support.v4.content.a.a.a(IMSI);
-        android.support.v4.content.a.a.b(account);
-        android.support.v4.content.a.a.c(password);
-        android.support.v4.content.a.a.g("42203");
+        AppSettings.init(app());
+        AppSettings.setImsi(IMSI);
+        AppSettings.setAccount(account);
+        AppSettings.setPassword(password);
+        AppSettings.setPlmn("42203");
     }
 
     /** Runs the main looper until the condition holds (answers from the server arrive from other threads). */

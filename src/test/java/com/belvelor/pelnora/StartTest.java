@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.content.a.a;
+import com.pelnora.util.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +48,11 @@ public class StartTest {
         Phone.registered("96891234567", "secret12");
         Phone.launch();
         assertEquals(".HomeActivity", opened());
-        Phone.idleUntil(() -> "Connected".equals(a.e()));
-        a.a("422039999999999");
+        Phone.idleUntil(() -> "Connected".equals(AppSettings.getStatus()));
+        AppSettings.setImsi("422039999999999");
         Phone.launch();
         assertEquals(".AuthenticationActivity", opened());
-        a.g("42202");
+        AppSettings.setPlmn("42202");
         Phone.launch();
         assertEquals(".AuthenticationActivity", opened());
     }
@@ -60,11 +60,11 @@ public class StartTest {
     /** A fresh install: unregistered, service switch on, disconnected; the start picks the first server. */
     @Test
     public void freshSettings() {
-        a.a(Phone.app());
-        assertEquals("", a.a() + a.b() + a.c() + a.f() + a.g());
-        assertEquals("on", a.d());
-        assertEquals("Disconnected", a.e());
+        AppSettings.init(Phone.app());
+        assertEquals("", AppSettings.getImsi() + AppSettings.getAccount() + AppSettings.getPassword() + AppSettings.getServer() + AppSettings.getPlmn());
+        assertEquals("on", AppSettings.getServiceSwitch());
+        assertEquals("Disconnected", AppSettings.getStatus());
         Phone.launch();
-        assertEquals("203.0.113.64", a.f());
+        assertEquals("203.0.113.64", AppSettings.getServer());
     }
 }

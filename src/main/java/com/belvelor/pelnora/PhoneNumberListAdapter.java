@@ -13,13 +13,13 @@ import com.pelnora.models.StringPair;
  * Shows the owner's phoneNumbers as key/value rows. The list is read from the fragment on every
  * call, so the adapter holds no copy of it.
  */
-final class RateListAdapter
+final class PhoneNumberListAdapter
   extends BaseAdapter
 {
   private ContactsFragment owner;
   private final Context context;
   
-  RateListAdapter(ContactsFragment paramContactsFragment, Context paramContext)
+  PhoneNumberListAdapter(ContactsFragment paramContactsFragment, Context paramContext)
   {
     this.owner = paramContactsFragment;
     this.context = paramContext;
@@ -48,7 +48,7 @@ final class RateListAdapter
     localTextView1.setTypeface(this.owner.typeface);
     localTextView2.setTypeface(this.owner.typeface);
     // Key goes in the first text view and value in the second; the value is also the number
-    // RateItemClickListener dials for the same position.
+    // PhoneNumberClickListener dials for the same position.
     localTextView1.setText(((StringPair)this.owner.phoneNumbers.get(paramInt)).getKey());
     localTextView2.setText(((StringPair)this.owner.phoneNumbers.get(paramInt)).getValue());
     return paramView;

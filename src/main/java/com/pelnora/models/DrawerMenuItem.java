@@ -1,7 +1,7 @@
 package com.pelnora.models;
 
 // Class describing a menu item with an icon and a label
-public final class MenuItem2
+public final class DrawerMenuItem
 {
 
 	// The resource id of the drawable to show as the icon next to the menu option
@@ -11,7 +11,7 @@ public final class MenuItem2
 	public String label = null;
 
 	// Constructor
-	public MenuItem2 ( int iconRes, String label ) {
+	public DrawerMenuItem ( int iconRes, String label ) {
 	    
 		// Store the parameter values
 		this.iconRes = iconRes;

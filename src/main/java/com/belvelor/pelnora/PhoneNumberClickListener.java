@@ -11,13 +11,13 @@ import com.pelnora.util.PhoneUtils;
  * Dials the tapped row's value only when all checks pass. Each failed check shows an error dialog
  * instead.
  */
-final class RateItemClickListener
+final class PhoneNumberClickListener
   implements AdapterView.OnItemClickListener
 {
   private ContactsFragment owner;
   private final Context context;
   
-  RateItemClickListener(ContactsFragment paramContactsFragment, Context paramContext)
+  PhoneNumberClickListener(ContactsFragment paramContactsFragment, Context paramContext)
   {
     this.owner = paramContactsFragment;
     this.context = paramContext;

@@ -1,16 +1,16 @@
-package android.support.v4.content.a;
+package com.pelnora.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's stored settings, kept in its SharedPreferences; a(Context) binds them before any
+ * The app's stored settings, kept in its SharedPreferences; init(Context) binds them before any
  * getter or setter is used.
  */
-public final class a {
+public final class AppSettings {
     private static SharedPreferences prefs;
 
-    public static void a(Context context) {
+    public static void init(Context context) {
         prefs = context.getSharedPreferences("pelnora_settings", Context.MODE_PRIVATE);
     }
 
@@ -23,65 +23,65 @@ public final class a {
     }
 
     /** Subscriber id (IMSI) of the SIM last seen; "" until one was read. */
-    public static String a() {
+    public static String getImsi() {
         return get("imsi", "");
     }
 
-    public static void a(String value) {
+    public static void setImsi(String value) {
         put("imsi", value);
     }
 
     /** Registered account (MSISDN); "" while the device is not registered. */
-    public static String b() {
+    public static String getAccount() {
         return get("account", "");
     }
 
-    public static void b(String value) {
+    public static void setAccount(String value) {
         put("account", value);
     }
 
     /** SIP password of the account. */
-    public static String c() {
+    public static String getPassword() {
         return get("password", "");
     }
 
-    public static void c(String value) {
+    public static void setPassword(String value) {
         put("password", value);
     }
 
     /** Service switch: "off" lets PelnoraService log in, "on" keeps it stopped. */
-    public static String d() {
+    public static String getServiceSwitch() {
         return get("switch", "on");
     }
 
-    public static void d(String value) {
+    public static void setServiceSwitch(String value) {
         put("switch", value);
     }
 
     /** Connection status: "Connecting", "Connected" or "Disconnected". */
-    public static String e() {
+    public static String getStatus() {
         return get("status", "Disconnected");
     }
 
-    public static void e(String value) {
+    public static void setStatus(String value) {
         put("status", value);
     }
 
     /** SIP server address; "" until PhoneUtils.toggleServerAddress first sets it. */
-    public static String f() {
+    public static String getServer() {
         return get("server", "");
     }
 
-    public static void f(String value) {
+    public static void setServer(String value) {
         put("server", value);
     }
 
     /** PLMN (MCC+MNC) the device was registered on. */
-    public static String g() {
+    public static String getPlmn() {
         return get("plmn", "");
     }
 
-    public static void g(String value) {
+    public static void setPlmn(String value) {
         put("plmn", value);
     }
 }

@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * Adapter for the call rates per country ListView.
  */
-final class RateListAdapter2 extends BaseAdapter {
+final class CallRateListAdapter extends BaseAdapter {
 
     CallRateActivity activity;
     private final List items;
 
-    RateListAdapter2(CallRateActivity action, List items) {
+    CallRateListAdapter(CallRateActivity action, List items) {
         activity = action;
         this.items = items;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 /**
  * Adapter for the dial pad.
  */
-final class KeypadAdapter2 extends BaseAdapter {
+final class CallKeypadAdapter extends BaseAdapter {
     private CallActivity activity;
     private final int itemWidth;
     private final int itemHeight;
@@ -20,7 +20,7 @@ final class KeypadAdapter2 extends BaseAdapter {
      * itemWidth and itemHeight are the whole keypad area. Each cell takes a third of the width and
      * a seventh of the height.
      */
-    KeypadAdapter2(CallActivity activity, int itemWidth, int itemHeight) {
+    CallKeypadAdapter(CallActivity activity, int itemWidth, int itemHeight) {
         this.activity = activity;
         this.itemWidth = itemWidth;
         this.itemHeight = itemHeight;
