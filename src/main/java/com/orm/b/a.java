@@ -11,7 +11,7 @@ public final class a implements Comparator {
 
     // Returns '\0' past the end, so the loops below can read beyond either string without bounds
     // checks; a real '\0' inside a string reads like its end.
-    private static char a(final String string, final int index) {
+    private static char charAt(final String string, final int index) {
         return index >= string.length() ? '\0' : string.charAt(index);
     }
 
@@ -23,30 +23,30 @@ public final class a implements Comparator {
         int position1 = 0;
         int position2 = 0;
         for (; ; ) {
-            int s2 = 0;
-            char char1 = a(string1, position1);
-            char char2 = a(string2, position2);
+            int zeros2 = 0;
+            char char1 = charAt(string1, position1);
+            char char2 = charAt(string2, position2);
             // Zero counts restart on every pass, so only zeros skipped in the current pass are
             // ever compared.
-            int s1 = 0;
+            int zeros1 = 0;
             // skip spaces and zeros, counting the zeros directly before the next character
             while (Character.isSpaceChar(char1) || char1 == '0') {
                 if (char1 == '0') {
-                    s1++;
+                    zeros1++;
                 } else {
-                    s1 = 0;
+                    zeros1 = 0;
                 }
                 position1++;
-                char1 = a(string1, position1);
+                char1 = charAt(string1, position1);
             }
             while (Character.isSpaceChar(char2) || char2 == '0') {
                 if (char2 == '0') {
-                    s2++;
+                    zeros2++;
                 } else {
-                    s2 = 0;
+                    zeros2 = 0;
                 }
                 position2++;
-                char2 = a(string2, position2);
+                char2 = charAt(string2, position2);
             }
             // Both sides start a digit run, so the runs are compared as numbers: a longer run
             // wins, and for equal lengths the first differing digit decides. For example, "12"
@@ -58,8 +58,8 @@ public final class a implements Comparator {
                 int remainderIndex1 = 0;
                 int remainderIndex2 = 0;
                 while (true) {
-                    char digit1 = a(remainder1, remainderIndex1);
-                    char digit2 = a(remainder2, remainderIndex2);
+                    char digit1 = charAt(remainder1, remainderIndex1);
+                    char digit2 = charAt(remainder2, remainderIndex2);
                     if (!Character.isDigit(digit1) && !Character.isDigit(digit2)) {
                         break;
                     }
@@ -92,7 +92,7 @@ public final class a implements Comparator {
             }
             // Everything matched, so zeros skipped just before the end break the tie: "a0" against
             // "a" gives 1, but "01" against "1" gives 0.
-            if (char1 == '\0' && char2 == '\0') return s1 - s2;
+            if (char1 == '\0' && char2 == '\0') return zeros1 - zeros2;
             // Otherwise raw char code order decides, with spaces and zeros already skipped.
             if (char1 < char2) return -1;
             else if (char1 > char2) return 1;

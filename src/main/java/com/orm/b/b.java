@@ -9,14 +9,14 @@ public final class b {
     /**
      * The map itself is unsynchronized; only the returned list view is wrapped.
      */
-    private static Map a = new HashMap();
+    private static Map listsByType = new HashMap();
 
     public static List a(Class type) {
         // Returns null for an unregistered type and a new synchronized wrapper on every call.
-        return a.containsKey(type) ? Collections.synchronizedList((List) a.get(type)) : null;
+        return listsByType.containsKey(type) ? Collections.synchronizedList((List) listsByType.get(type)) : null;
     }
 
     public static void a(Class type, List list) {
-        a.put(type, list);
+        listsByType.put(type, list);
     }
 }

@@ -15,23 +15,23 @@ public final class c implements SQLiteDatabase.CursorFactory {
     /**
      * When true, the SQL of every query that creates a cursor is logged.
      */
-    private boolean a;
+    private boolean logQueries;
 
     /**
      * Queries are not logged by default.
      */
     public c() {
         super();
-        a = false;
+        logQueries = false;
     }
 
     public c(boolean logQueries) {
-        this.a = logQueries;
+        this.logQueries = logQueries;
     }
 
     @Override
     public final Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver masterQuery, String editTable, SQLiteQuery query) {
-        if (this.a) {
+        if (this.logQueries) {
             // Logged at debug level under "SQL Log" before the cursor is built, so a query is
             // logged even if building its cursor fails.
             Log.d("SQL Log", query.toString());
