@@ -32,13 +32,13 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter
 	private Context context;
 	
 	// Constructor 
-	public GroupedListAdapter(Context context, ArrayList groups,ArrayList childs) {
+	public GroupedListAdapter(Context context, ArrayList groups,ArrayList childLists) {
 
 		this.groups = groups;
 
 		// Each element must be an ArrayList of CharSequence titles, one list per group, in the
 		// same order as groups.
-		this.childLists = childs;
+		this.childLists = childLists;
 
 		this.context = context;
 		
@@ -48,7 +48,7 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter
 	}
 
 	@Override
-	public Object getGroup ( int n ) {
+	public Object getGroup ( int groupPosition ) {
 
 		return null;
 	}
@@ -60,7 +60,7 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter
 	}
 
 	@Override
-	public View getGroupView( int groupPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+	public View getGroupView( int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		
 		if (convertView == null) {
 			convertView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_group_parent, null);

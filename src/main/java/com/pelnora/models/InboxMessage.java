@@ -10,7 +10,7 @@ public final class InboxMessage
 	private String message;
 
 	// Holds the time argument; the body argument is not kept
-	private String body;
+	private String time;
 
 
 	public String getMessage ( )
@@ -21,12 +21,12 @@ public final class InboxMessage
 
 	public String getBody ( )
 	{
-		return ( this.body );
+		return ( this.time );
 	}
 
 	public InboxMessage (String message, String body, String time )
 	{
 		this.message = message;
-		this.body = time;
+		this.time = time;
 	}
 }
