@@ -10,12 +10,12 @@ import android.content.DialogInterface;
 final class DialogEventListener implements DialogInterface.OnClickListener
 {
 	private int event;
-	private Context con;
+	private Context context;
 
-	DialogEventListener ( int event, Context con )
+	DialogEventListener ( int event, Context context )
 	{
 		this.event = event;
-		this.con = con;
+		this.context = context;
 	}
 
 	@Override
@@ -23,6 +23,6 @@ final class DialogEventListener implements DialogInterface.OnClickListener
 	{
 		dialog.dismiss ( );
 		if ( event == 1 )
-			( ( Activity ) con ).finish ( );
+			( ( Activity ) context ).finish ( );
 	}
 }

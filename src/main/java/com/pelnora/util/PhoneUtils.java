@@ -33,7 +33,7 @@ public final class PhoneUtils
 	/**
 	 * Shared by all calls to hasInternetConnection and cleared at the start of each one.
 	 */
-	private static ArrayList networkNames = new ArrayList<>();
+	private static ArrayList vpnFlags = new ArrayList<>();
 
 	/**
 	 * Overwritten by checkSimState and checkSubscriberMatch; empty when the id could not be read.
@@ -42,17 +42,17 @@ public final class PhoneUtils
 	public static String deviceId 			 	 =  "";
 	public static int    defaultStatus      =  1;
 
-	private static final String PHONE_LOOKUP_STRING   = "name"; 
+	private static final String NAME_COLUMN   = "name"; 
 
 	// Looks up the contact name for a number; returns the number itself when no contact matches
 	@SuppressWarnings ("deprecation")
-	public static String getContactName ( Context con, String phoneNumber,String from )
+	public static String getContactName ( Context context, String phoneNumber,String from )
 	{
 
 		// Falls back to the deprecated Contacts API when ContactsContract cannot be loaded by
 		// reflection.
 		Uri uri = Contacts.Phones.CONTENT_FILTER_URL;
-		String projection[] = { PHONE_LOOKUP_STRING };
+		String projection[] = { NAME_COLUMN };
 
 		try
 		{
@@ -74,24 +74,24 @@ public final class PhoneUtils
 		// Encoding keeps characters such as + and # from breaking the path.
 		uri = Uri.withAppendedPath ( uri, Uri.encode ( phoneNumber ) );
 
-		Cursor c = con.getContentResolver ( ).query ( uri, projection, null, null, null );
+		Cursor cursor = context.getContentResolver ( ).query ( uri, projection, null, null, null );
 
 		String name = phoneNumber;
 
 		// A match gives the first column. No match returns the number, or unKnown when from is
 		// fromLog, so from must not be null then.
-		if ( c.getCount ( ) != 0 )
+		if ( cursor.getCount ( ) != 0 )
 		{
 
-			if ( c.moveToFirst ( ) )
-				name = c.getString ( 0 );
+			if ( cursor.moveToFirst ( ) )
+				name = cursor.getString ( 0 );
 			else
 				name = "";
 		}
 		else if ( from.equals ( "fromLog" ) )
 			name = "unKnown";
 
-		c.close ( );
+		cursor.close ( );
 
 		return ( name );
 	}
@@ -99,24 +99,24 @@ public final class PhoneUtils
 	/**
 	 * The dialog needs an Activity context; the event and context go to the OK button listener.
 	 */
-	public static void showErrorDialog ( final Context con, String message, final int event ) 
+	public static void showErrorDialog ( final Context context, String message, final int event ) 
 	{
 
-		new AlertDialog.Builder ( con )
+		new AlertDialog.Builder ( context )
 		.setMessage ( message )
 		.setPositiveButton ( android.R.string.ok, 
-			new DialogEventListener ( event, con ) ).show ( );
+			new DialogEventListener ( event, context ) ).show ( );
 	}
 
 	// Reads the subscriber details and returns true if the subscriber id has the expected prefix
-	public static boolean checkSimState ( Context con )
+	public static boolean checkSimState ( Context context )
 	{
-		AppSettings.init ( con );
+		AppSettings.init ( context );
 		subscriberId = "";
 		try
 		{
 			
-			TelephonyManager telephonyManager = (TelephonyManager)con.getSystemService ( Context.TELEPHONY_SERVICE );
+			TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService ( Context.TELEPHONY_SERVICE );
 			// Any failure, including a null subscriber id or a missing permission, leaves
 			// subscriberId empty.
 			subscriberId	=	telephonyManager.getSubscriberId ( ).toString ();
@@ -161,15 +161,15 @@ public final class PhoneUtils
 	}
 	
 	// Returns true if the subscriber id matches the stored one, otherwise stores the new id
-	public static boolean checkSubscriberMatch ( Context con )
+	public static boolean checkSubscriberMatch ( Context context )
 	{
-		AppSettings.init ( con );
+		AppSettings.init ( context );
 		subscriberId = "";
 		
 		try
 		{
 			
-			TelephonyManager telephonyManager = (TelephonyManager)con.getSystemService ( Context.TELEPHONY_SERVICE );
+			TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService ( Context.TELEPHONY_SERVICE );
 			subscriberId	=	telephonyManager.getSubscriberId ( ).toString ();
 			deviceId		=	telephonyManager.getDeviceId ();
 		}
@@ -190,27 +190,27 @@ public final class PhoneUtils
 	}
 	
 	// Checks whether the stored settings value is non-empty
-	public static boolean hasServerAddress ( Context con )
+	public static boolean hasServerAddress ( Context context )
 	{
 
-		AppSettings.init ( con );
+		AppSettings.init ( context );
 
 		return ( ( AppSettings.getAccount ( ).length ( ) == 0 ? false : true ) );
 	}
 
 	// Checks whether airplane mode is on
-	public static boolean isAirplaneModeOn ( Context con )
+	public static boolean isAirplaneModeOn ( Context context )
 	{
 
 		// A missing setting reads as 0, so it counts as off.
-		return ( ( Settings.System.getInt ( con.getContentResolver ( ), Settings.System.AIRPLANE_MODE_ON, 0 ) != 0 ) );
+		return ( ( Settings.System.getInt ( context.getContentResolver ( ), Settings.System.AIRPLANE_MODE_ON, 0 ) != 0 ) );
 	}
 
 	// Toggles the stored server address between the two hosts
-	public static void toggleServerAddress ( Context con )
+	public static void toggleServerAddress ( Context context )
 	{
 
-		AppSettings.init ( con );
+		AppSettings.init ( context );
 
 		// Any value other than the first host, including an empty one, switches to the first host.
 		if ( AppSettings.getServer ( ).equals ( "203.0.113.64" ) )
@@ -227,7 +227,7 @@ public final class PhoneUtils
 
 	// The method for showing a status bar notification
 	@SuppressWarnings ("deprecation") 
-	public static void showNotification ( Context con ) 
+	public static void showNotification ( Context context ) 
 	{
 
 		// The same returned string picks the icon here and fills statusText below; values other
@@ -244,11 +244,11 @@ public final class PhoneUtils
 		Notification notification =	new Notification (iconResId,"Example Voice",System.currentTimeMillis ( ) );
 
 		NotificationManager notificationManager = ( NotificationManager ) 
-		con.getSystemService ( Context.NOTIFICATION_SERVICE );
+		context.getSystemService ( Context.NOTIFICATION_SERVICE );
 
 
 		RemoteViews notificationViews = new RemoteViews ( 
-			con.getPackageName ( ), R.layout.view_notification_bar );
+			context.getPackageName ( ), R.layout.view_notification_bar );
 
 		// Set image and text 
 		notificationViews.setImageViewResource ( R.id.statusbar_icon, iconResId );
@@ -258,13 +258,13 @@ public final class PhoneUtils
 		// Set the notification views
 		notification.contentView = notificationViews;
 
-		Intent pIntent = new Intent ( con, HomeActivity.class );
+		Intent homeIntent = new Intent ( context, HomeActivity.class );
 
-		pIntent.putExtra ( "launchStatus", 1 );
+		homeIntent.putExtra ( "launchStatus", 1 );
 
 		// Request code 0 and no flags: a later call reuses any matching PendingIntent and keeps
 		// its old extras.
-		notification.contentIntent = PendingIntent.getActivity ( con, 0, pIntent, 0 );
+		notification.contentIntent = PendingIntent.getActivity ( context, 0, homeIntent, 0 );
 
 		// Clear all does not remove it; only a cancel does.
 		notification.flags|= Notification.FLAG_NO_CLEAR;
@@ -275,24 +275,24 @@ public final class PhoneUtils
 	}
 
 	// Get the network operator code (MCC+MNC)
-	public static String getOperatorName(Context con){
+	public static String getOperatorName(Context context){
 
 		// The result is a numeric code string, empty when no network is registered.
-		String network_operator_name = null;
+		String networkOperator = null;
 
         TelephonyManager manager = 
-        		(TelephonyManager) con.getSystemService ( Context.TELEPHONY_SERVICE );
+        		(TelephonyManager) context.getSystemService ( Context.TELEPHONY_SERVICE );
 
-        network_operator_name = manager.getNetworkOperator ( ) ;
+        networkOperator = manager.getNetworkOperator ( ) ;
 
-        return network_operator_name;
+        return networkOperator;
 	}
 
 	// Checks whether a VPN network is connected
-	public static boolean hasInternetConnection ( Context con ) 
+	public static boolean hasInternetConnection ( Context context ) 
 	{
-		networkNames.clear ( );		
-		ConnectivityManager connManager = ( ConnectivityManager ) con.getSystemService ( Context.CONNECTIVITY_SERVICE );
+		vpnFlags.clear ( );		
+		ConnectivityManager connManager = ( ConnectivityManager ) context.getSystemService ( Context.CONNECTIVITY_SERVICE );
 		
 		// Lollipop and later inspect the transports of every network; older releases query the
 		// TYPE_VPN network info.
@@ -306,9 +306,9 @@ public final class PhoneUtils
 	        {
 
 	            NetworkCapabilities netCaps = connManager.getNetworkCapabilities ( networkList[i]);
-	            networkNames.add ( String.valueOf (netCaps.hasTransport ( NetworkCapabilities.TRANSPORT_VPN )) );
+	            vpnFlags.add ( String.valueOf (netCaps.hasTransport ( NetworkCapabilities.TRANSPORT_VPN )) );
 	        }
-			if(networkNames.contains ( "true" ))
+			if(vpnFlags.contains ( "true" ))
 				return true;
 			else
 				return false;

@@ -11,9 +11,9 @@ public class TabContentFactory implements TabHost.TabContentFactory
 {
 	private Context context;
 
-	public TabContentFactory ( Context con )
+	public TabContentFactory ( Context context )
 	{
-		context = con;
+		this.context = context;
 	}
 
 	@Override
