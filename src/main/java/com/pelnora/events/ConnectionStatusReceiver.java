@@ -17,8 +17,8 @@ final class ConnectionStatusReceiver extends BroadcastReceiver{
 
  private  PelnoraService service;
 
- ConnectionStatusReceiver(PelnoraService serv) {
-  service=serv;
+ ConnectionStatusReceiver(PelnoraService service) {
+  this.service=service;
  }
 
  @Override

@@ -29,7 +29,7 @@ public class PelnoraService extends Service {
 	private  UserInfo info;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         // Binding is not supported, so clients use startService.
         return null;
     }
@@ -47,14 +47,14 @@ public class PelnoraService extends Service {
     
     @Override
     public void onDestroy() {
-        // The receiver is always unregistered; notification 1 is cancelled only when d() returns
-        // "on", and otherwise stays as it is.
+        // The receiver is always unregistered; notification 1 is cancelled only when
+        // getServiceSwitch() returns "on", and otherwise stays as it is.
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(statusReceiver);
         if(AppSettings.getServiceSwitch().equals("on"))
         {
-            NotificationManager mNotificationManager =
+            NotificationManager notificationManager =
             	    (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                                mNotificationManager.cancel(1);
+                                notificationManager.cancel(1);
 
         }
     }
@@ -62,14 +62,14 @@ public class PelnoraService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
     	try{
-        // Login runs only when d() returns "off", b() is non-empty, airplane mode is off and no
-        // VPN network is connected.
+        // Login runs only when getServiceSwitch() returns "off", getAccount() is non-empty,
+        // airplane mode is off and no VPN network is connected.
         if (AppSettings.getServiceSwitch().equals("off")){
             if(AppSettings.getAccount().length()!=0){
             	if(!PhoneUtils.isAirplaneModeOn(this)){
                 	NetworkInfo activeNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN);
-                	boolean isConnected1 = activeNetwork != null && activeNetwork.isConnected();
-            if(isConnected1 == false){	
+                	boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
+            if(isConnected == false){	
             // The LoginApi config values are set before login() so that this login uses them.
             LoginApi.setConfig(0, Integer.MAX_VALUE, "0");
 		    LoginApi.setConfig(3, Integer.MAX_VALUE, AppSettings.getServer());
@@ -84,9 +84,9 @@ public class PelnoraService extends Service {
 			cfg.isAutoLogin = true;
 			info = new UserInfo();
 		    if(AppSettings.getAccount().length()!=0) {
-		    	// substring(3) drops the first three characters of b(), so "abc1234" becomes
-		    	// "1234". A b() shorter than three characters throws here, and the catch below
-		    	// ends the start without logging in.
+		    	// substring(3) drops the first three characters of getAccount(), so "abc1234"
+		    	// becomes "1234". A getAccount() shorter than three characters throws here, and the
+		    	// catch below ends the start without logging in.
 		    	info.username = AppSettings.getAccount().substring(3);
                         } else {
 		    	info.username = AppSettings.getAccount();

@@ -24,8 +24,8 @@ public class SimListener extends BroadcastReceiver  {
 			AppSettings.setServiceSwitch("on");
 			context.stopService(new Intent(context, PelnoraService.class));
 		} else {
-			// "off" is passed before startService. onStartCommand only logs in when d() returns
-			// "off".
+			// "off" is passed before startService. onStartCommand only logs in when
+			// getServiceSwitch() returns "off".
 			AppSettings.setServiceSwitch("off");
 			context.startService(new Intent(context, PelnoraService.class));
 		}

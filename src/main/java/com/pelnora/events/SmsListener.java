@@ -17,9 +17,9 @@ public class SmsListener extends BroadcastReceiver {
     private InboxDao messageStore;
 
     @Override
-    public void onReceive(Context mContext, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         // A new InboxDao is built for every broadcast.
-        messageStore = new InboxDao(mContext);
+        messageStore = new InboxDao(context);
         
         if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")){
                 Bundle bundle = intent.getExtras();

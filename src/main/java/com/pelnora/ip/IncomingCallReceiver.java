@@ -14,23 +14,23 @@ import com.belvelor.pelnora.IncomingCallActivity;
  */
 final class IncomingCallReceiver extends BroadcastReceiver {
 
-  IncomingCallReceiver(PelnoraApp a) {
+  IncomingCallReceiver(PelnoraApp app) {
   }
 
   @Override
   public final void onReceive(Context context, Intent intent) {
     // A missing call_session extra gives null, and getType then throws.
     CallSession session = (CallSession) intent.getSerializableExtra("call_session");
-    final int typ = session.getType();
+    final int type = session.getType();
     
-    if(typ != 2)
+    if(type != 2)
  {
 if (PhoneUtils.checkSimState(context) && PhoneUtils.hasServerAddress(context)) {
-    Intent  in =new Intent(context, IncomingCallActivity.class);
-    in.putExtra("session_id", session.getSessionId());
+    Intent  callIntent =new Intent(context, IncomingCallActivity.class);
+    callIntent.putExtra("session_id", session.getSessionId());
     /*We need to make flag new task to intent */
-    in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    context.startActivity(in);
+    callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    context.startActivity(callIntent);
   }
  }
   }
