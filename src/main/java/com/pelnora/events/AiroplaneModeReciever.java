@@ -19,7 +19,7 @@ public class AiroplaneModeReciever extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// This runs for every broadcast, before the action is checked.
 		AppSettings.init(context);
-		if (intent.getAction().equals("android.intent.action.AIRPLANE_MODE")){
+		if (intent.getAction().equals(Intent.ACTION_AIRPLANE_MODE_CHANGED)){
 		if(PhoneUtils.isAirplaneModeOn(context)){
 			AppSettings.setStatus("Disconnected");
 		}

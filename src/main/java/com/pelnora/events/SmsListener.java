@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Telephony;
 import android.telephony.SmsMessage;
 import android.util.Log;
 
@@ -21,7 +22,7 @@ public class SmsListener extends BroadcastReceiver {
         // A new InboxDao is built for every broadcast.
         messageStore = new InboxDao(context);
         
-        if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")){
+        if (intent.getAction().equals(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)){
                 Bundle bundle = intent.getExtras();
                 SmsMessage[] msgs = null;
                 if(bundle !=null){

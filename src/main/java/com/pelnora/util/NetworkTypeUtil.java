@@ -20,7 +20,7 @@ public final class NetworkTypeUtil
 	public static int getNetworkType ( Context context )
 	{
 
-		int networkType = 0, type = 0;
+		int networkType = unknownType, type = unknownType;
 
 		ConnectivityManager manager = ( ConnectivityManager ) context.getSystemService ( Context.CONNECTIVITY_SERVICE );
 
@@ -39,9 +39,9 @@ public final class NetworkTypeUtil
 
 		// Map the type to the returned network type
 		if ( type == wifiType )
-			networkType = 1;
+			networkType = wifiType;
 		else if ( type == mobileType )
-			networkType = 2;
+			networkType = mobileType;
 
 		// Example: active mobile data sets type 2, which maps to a return value of 2.
 		return ( networkType );
