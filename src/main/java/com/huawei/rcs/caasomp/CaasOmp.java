@@ -75,7 +75,7 @@ public class CaasOmp
 	public static int sendOmpBroadCast(UspMessage omp_msg, String strBc) {
 		Intent intent = new Intent(strBc);
 
-		int iDstResId = omp_msg.getSrcResId();
+		int iSrcResId = omp_msg.getSrcResId();
 
 		int iRetCode = omp_msg.getUint(0, 0);
 		int iCookie = omp_msg.getDstResId();
@@ -86,7 +86,7 @@ public class CaasOmp
 		SciLog.logNty("CaasOmp", "mOnRecvOmpMsg: iCookie = " + iCookie + ", iRetCode = " + iRetCode
 		        + ", iBusiNessType = " + iBusiNessType);
 		SciLog.logNty("CaasOmp", "mOnRecvOmpMsg: iLenBody = " + iLenBody + ", strMsgBody = " + strMsgBody);
-		SciLog.logNty("CaasOmp", "mOnRecvOmpMsg: iDstResId = " + iDstResId);
+		SciLog.logNty("CaasOmp", "mOnRecvOmpMsg: iDstResId = " + iSrcResId);
 
 		intent.putExtra(PARAM_OMP_SELFOPEN_BUSI_TYPE, iBusiNessType);
 		intent.putExtra(PARAM_OMP_SELFOPEN_RETCODE, iRetCode);
@@ -96,8 +96,8 @@ public class CaasOmp
 
 		localBroadcastManager.sendBroadcast(intent);
 
-		if (iDstResId > 0) {
-			UspOmp.objFree(iDstResId);
+		if (iSrcResId > 0) {
+			UspOmp.objFree(iSrcResId);
 		}
 
 		return 0;

@@ -320,8 +320,8 @@ public class _CallApi {
         
         long callCount = SciCall.getCallCount();
         for ( long i = 0; i < callCount; i++) {
-            long calldId = SciCall.getCallId(i);
-            int callType = SciCall.getCallType(calldId);
+            long callId = SciCall.getCallId(i);
+            int callType = SciCall.getCallType(callId);
             // only audio (0) and video (1) calls are counted
             if ((callType == 0) || (callType == 1)) {
                 totalCalls++;
@@ -1545,14 +1545,14 @@ public class _CallApi {
         } else {
             String audioLocIp = intent.getStringExtra("com.huawei.rcs.call.audio_local_ip");
             int audioLocPort = intent.getIntExtra("com.huawei.rcs.call.audio_local_port", 0);
-            String vedioLocIp = intent.getStringExtra("com.huawei.rcs.call.video_local_ip");
+            String videoLocIp = intent.getStringExtra("com.huawei.rcs.call.video_local_ip");
             int videoLocPort = intent.getIntExtra("com.huawei.rcs.call.video_local_port", 0);
 
             long extParaId = SciXBuffer.XBufCreate("mExtParasBufID");
                     
             SciXBuffer.XBufAddStr(extParaId, 0, audioLocIp);
             SciXBuffer.XBufAddUInt(extParaId, 1, audioLocPort);
-            SciXBuffer.XBufAddStr(extParaId, 2, vedioLocIp);
+            SciXBuffer.XBufAddStr(extParaId, 2, videoLocIp);
             SciXBuffer.XBufAddUInt(extParaId, 3, videoLocPort);            
             
             stopIncomingRingtone();
@@ -1868,11 +1868,11 @@ public class _CallApi {
 
     /**
      * The playDtmfTone method plays the DTMF tone from bottom
-     * @param digit digit for DTMF input
+     * @param toneType the ToneGenerator tone of the DTMF digit
      * @return no return
      */
 
-    private static void playDtmfTone(int digit) {
+    private static void playDtmfTone(int toneType) {
         // Audio track will be recycled by ToneGenerator after tone generated.
         ToneGenerator toneGenerator = null;
         boolean canPlayTone = true;
@@ -1907,11 +1907,11 @@ public class _CallApi {
             if (canPlayTone && (null != toneGenerator)) {
                 // The mode is set to normal for the 150 ms tone and restored right after the
                 // release.
-                int origVolumeMode = audioManager.getMode();
+                int origMode = audioManager.getMode();
                 audioManager.setMode(AudioManager.MODE_NORMAL);
-                toneGenerator.startTone(digit, 150);
+                toneGenerator.startTone(toneType, 150);
                 toneGenerator.release();
-                audioManager.setMode(origVolumeMode);
+                audioManager.setMode(origMode);
             } else {
                 if (null != toneGenerator) {
                     toneGenerator.release();
@@ -2008,14 +2008,14 @@ public class _CallApi {
             if (0 != ringId) {
             	// With Bluetooth or a wired headset, the ring uses the voice-call stream so it
             	// follows the call route. Otherwise it uses the ring stream.
-            	int tempmode = AudioManager.STREAM_RING;
+            	int streamType = AudioManager.STREAM_RING;
             	if(isBluetoothAvailable() || audioManager.isWiredHeadsetOn()){
-            		tempmode = AudioManager.STREAM_VOICE_CALL;
+            		streamType = AudioManager.STREAM_VOICE_CALL;
             	}
                 // The player loops until stopIncomingRingtone. If creation fails, the field stays
                 // null.
                 incomingRingPlayer = createRingtonePlayer(appContext,
-                        ringId, tempmode);
+                        ringId, streamType);
                 if (null != incomingRingPlayer) {
                     incomingRingPlayer.start();
                 }
@@ -2352,10 +2352,10 @@ public class _CallApi {
      * The createRingtonePlayer method creates player for ring.
      * @param context Context of current activity
      * @param rawId used to find the raw resource to player
-     * @param audioMode the audio stream type of the player
+     * @param streamType the audio stream type of the player
      * @return the MediaPlayer object to play ring
      */
-    private static MediaPlayer createRingtonePlayer( Context context, int rawId, int audioMode ) {
+    private static MediaPlayer createRingtonePlayer( Context context, int rawId, int streamType ) {
         // Returns a prepared, looping player or null. Because it loops, every caller must stop and
         // release it; the stop helpers also null the field. Resources.NotFoundException for an
         // unknown ID is not caught, and callers pass only non-zero IDs from getIdentifier.
@@ -2370,7 +2370,7 @@ public class _CallApi {
             player.setDataSource(file.getFileDescriptor(),
                     file.getStartOffset(), file.getLength());
             file.close();
-            player.setAudioStreamType(audioMode);
+            player.setAudioStreamType(streamType);
             player.setLooping(true);
             player.prepare();
             return player;
@@ -3814,10 +3814,10 @@ public class _CallApi {
         InputStreamReader input = null;
         LineNumberReader buffer = null;
         String max_kernel_str = "";
-        String commend = "cat /sys/devices/system/cpu/kernel_max";
+        String command = "cat /sys/devices/system/cpu/kernel_max";
 
         try {
-            Process process = Runtime.getRuntime().exec(commend);
+            Process process = Runtime.getRuntime().exec(command);
             input = new InputStreamReader(process.getInputStream());
             buffer = new LineNumberReader(input);
             max_kernel_str = buffer.readLine();
@@ -3845,10 +3845,10 @@ public class _CallApi {
         InputStreamReader input = null;
         LineNumberReader buffer = null;
         String cpu_frequency_str = "";
-        String commend = "cat /sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq";
+        String command = "cat /sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq";
 
         try {
-            Process process = Runtime.getRuntime().exec(commend);
+            Process process = Runtime.getRuntime().exec(command);
             input = new InputStreamReader(process.getInputStream());
             buffer = new LineNumberReader(input);
             cpu_frequency_str = buffer.readLine();
