@@ -864,8 +864,7 @@ public class _CallApi {
 
         CallSession callSession = createCallSession(contact, 0, 2, false);
 
-        int ret = checkInitiateCallAbility(callSession);
-        if ( SUCCESSFUL == ret) {
+        if ( SUCCESSFUL == checkInitiateCallAbility(callSession)) {
             long[] sessionId = new long[1];
             if (SUCCESSFUL == SciCall.audio(contact, 0, sessionId)) {
                 
@@ -906,8 +905,7 @@ public class _CallApi {
         
         CallSession callSession = createCallSession(ussdCode, 0, 2, false);
 
-        int ret = checkInitiateCallAbility(callSession);
-        if ( SUCCESSFUL == ret) {
+        if ( SUCCESSFUL == checkInitiateCallAbility(callSession)) {
 
             long[] sessionId = new long[1];
             
@@ -956,8 +954,7 @@ public class _CallApi {
         SciXBuffer.XBufAddUInt(extParaId, 4, uriFormat);
         LogApi.d(TAG, "CallApi initiateAudioCallWithExtParas: Initiate an audio call session with "
                 + contact + ", uri format " + uriFormat);
-        int ret = checkInitiateCallAbility(callSession);
-        if ( SUCCESSFUL == ret) {
+        if ( SUCCESSFUL == checkInitiateCallAbility(callSession)) {
             long[] sessionId = new long[1];
             if (SUCCESSFUL == SciCall.audioWithExtParas(contact, 0, sessionId, extParaId)) {
 
@@ -1047,8 +1044,7 @@ public class _CallApi {
         SciXBuffer.XBufAddStr(extParaId, 2, videoIp);
         SciXBuffer.XBufAddUInt(extParaId, 3, videoPort);
         SciXBuffer.XBufAddInt(extParaId, 8, nurse);
-        int ret = checkInitiateCallAbility(callSession);
-        if (SUCCESSFUL == ret) {
+        if (SUCCESSFUL == checkInitiateCallAbility(callSession)) {
             long[] sessionId = new long[1];
             if (SUCCESSFUL == SciCall.videoWithExtParas(contact, 0, sessionId, extParaId)) {
                 SciXBuffer.XBufDelete(extParaId);
@@ -2216,8 +2212,7 @@ public class _CallApi {
 
         CallSession callSession = createCallSession(contact, 1, 5, false);
 
-        int ret = checkInitiateCallAbility(callSession);
-        if ( SUCCESSFUL == ret) {
+        if ( SUCCESSFUL == checkInitiateCallAbility(callSession)) {
             
             VIDEO_WIN localVideoWin = new VIDEO_WIN();
             localVideoWin.stRect = new RECT();
@@ -2266,11 +2261,10 @@ public class _CallApi {
         PeerInfo peerInfo = new PeerInfo("", contact, uri);
 
         // The session ID starts at 255 (INVALID_ID) until the stack assigns one.
-        CallSession callSession = new CallSession(
+        return new CallSession(
                 0, type, orgType, peerInfo,
                 255L, 1,
                 false, isConference, false);
-        return callSession;        
     }
 
     /**
@@ -3575,7 +3569,7 @@ public class _CallApi {
 
     private static void receiveCallCameraSwitched(long sessionId) {
         LogApi.d(TAG, "CallApi receiveCallCameraSwitched sessionId: " + sessionId);
-        if ((CallSession) callSessionsHash.get(sessionId) == null) {
+        if (callSessionsHash.get(sessionId) == null) {
             LogApi.d(TAG, "CallApi receiveCallCameraSwitched invalid sessionId");
             return;
         }
@@ -3592,7 +3586,7 @@ public class _CallApi {
 
     private static void receiveCallVideoStarted(long sessionId) {
         LogApi.d(TAG, "CallApi receiveCallVideoStarted sessionId: " + sessionId);
-        if ((CallSession) callSessionsHash.get(sessionId) == null) {
+        if (callSessionsHash.get(sessionId) == null) {
             LogApi.d(TAG, "CallApi receiveCallVideoStarted invalid sessionId");
         } else {
             sendCameraStartedBroadcast((CallSession) callSessionsHash.get(sessionId));
@@ -3601,7 +3595,7 @@ public class _CallApi {
 
     private static void receiveCallCameraStarted(long sessionId) {
         LogApi.d(TAG, "CallApi receiveCallCameraStarted sessionId: " + sessionId);
-        if ((CallSession) callSessionsHash.get(sessionId) == null) {
+        if (callSessionsHash.get(sessionId) == null) {
             LogApi.d(TAG, "CallApi receiveCallCameraStarted invalid sessionId");
         } else {
             sendCameraStartedBroadcast((CallSession) callSessionsHash.get(sessionId));
