@@ -129,7 +129,7 @@ public class CaasMediaRmt {
 	 */
 	public static int init(Context context) {
 		if (initialized) {
-			return 0;
+			return ZOK;
 		}
 		SciLog.logApi(TAG, "init");
 		int iRet = UspMediaRmt.initial();

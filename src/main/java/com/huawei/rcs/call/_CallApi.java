@@ -1513,7 +1513,7 @@ public class _CallApi {
         // Build.VERSION.SDK is the release number as a string. isBluetoothScoAvailableOffCall
         // exists from API 8, so older releases report false. The result is also false before
         // initiateApi sets audioManager.
-        if ((Integer.parseInt(Build.VERSION.SDK) >= 8) && (null != audioManager)) {            
+        if ((Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.FROYO) && (null != audioManager)) {            
             return audioManager.isBluetoothScoAvailableOffCall();            
         }
 
@@ -1892,7 +1892,7 @@ public class _CallApi {
             {
                 // The ToneGenerator constructor throws RuntimeException when it cannot be set up.
                 // Here that only disables the tone.
-                toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+                toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
             } 
             catch (RuntimeException e) 
             {
@@ -2263,7 +2263,7 @@ public class _CallApi {
         // The session ID starts at 255 (INVALID_ID) until the stack assigns one.
         return new CallSession(
                 0, type, orgType, peerInfo,
-                255L, 1,
+                INVALID_ID, 1,
                 false, isConference, false);
     }
 
@@ -2317,7 +2317,7 @@ public class _CallApi {
         } else {
             audioManager.setSpeakerphoneOn(false);
         }
-        audioManager.requestAudioFocus(null, AudioManager.MODE_NORMAL, AudioManager.AUDIOFOCUS_GAIN);
+        audioManager.requestAudioFocus(null, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN);
     }
 
     /**
@@ -2974,7 +2974,7 @@ public class _CallApi {
         // 11, so older releases fall back to MODE_IN_CALL.
         if (Build.MODEL.equalsIgnoreCase("GT-I9103") || Build.MODEL.equalsIgnoreCase("M030")) {
             LogApi.d(TAG, "setAudioModeInComunication currrent device is " + Build.MODEL);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 LogApi.d(SciCallCb.class.getName(), "Android 11 or bigger");
                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             } else {
