@@ -18,6 +18,6 @@ final class PlanAcceptListener implements DialogInterface.OnClickListener {
         // so no gap is left without feedback.
         dialog.dismiss();
         activity.activity.progressDialog.show();
-        RegistrationActivity.access$3900(activity.activity);
+        RegistrationActivity.sendRegistration(activity.activity);
     }
 }

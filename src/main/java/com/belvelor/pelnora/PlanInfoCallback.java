@@ -26,7 +26,7 @@ final class PlanInfoCallback implements FutureCallback {
     public final void onCompleted(Exception e, Object result) {
         String xmlResponse = (String) result;
         if (e != null) {
-            RegistrationActivity.access$3100(activity);
+            RegistrationActivity.showNetworkError(activity);
             return;
         }
         try {

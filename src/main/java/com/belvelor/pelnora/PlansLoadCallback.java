@@ -21,7 +21,7 @@ final class PlansLoadCallback implements FutureCallback {
     public final void onCompleted(Exception e, Object result) {
         activity.handler.removeCallbacks(activity.timeoutRunnable);
         if (e != null) {
-            RechargeActivity.access$3100(activity);
+            RechargeActivity.showNetworkError(activity);
             return;
         }
         try {
@@ -34,7 +34,7 @@ final class PlansLoadCallback implements FutureCallback {
             activity.populateList();
             activity.progressDialog.dismiss();
         } catch (Exception ex) {
-            RechargeActivity.access$2900(activity, ex.getMessage());
+            RechargeActivity.showMessage(activity, ex.getMessage());
         }
     }
 }

@@ -42,16 +42,16 @@ public class RechargeActivity extends ActionBarActivity {
      * Shows a server message in an OK dialog. Closes the progress dialog first, so onCreate must
      * already have created it.
      */
-    static void access$2900(RechargeActivity activity, String message) {
+    static void showMessage(RechargeActivity activity, String message) {
         activity.progressDialog.dismiss();
         new android.support.v7.app.AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, new RechargeErrorDismissListener(activity)).show();
     }
 
     /**
-     * Shown when the plans request fails at the network level. Like access$2900, it relies on
+     * Shown when the plans request fails at the network level. Like showMessage, it relies on
      * progressDialog being set.
      */
-    static void access$3100(RechargeActivity activity) {
+    static void showNetworkError(RechargeActivity activity) {
         activity.progressDialog.dismiss();
         new android.support.v7.app.AlertDialog.Builder(activity).setMessage("Please check your network settings.")
                 .setPositiveButton(android.R.string.ok, new RechargeNetworkErrorListener(activity)).show();

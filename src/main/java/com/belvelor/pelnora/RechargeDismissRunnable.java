@@ -12,6 +12,6 @@ final class RechargeDismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RechargeActivity.access$3100(activity);
+        RechargeActivity.showNetworkError(activity);
     }
 }

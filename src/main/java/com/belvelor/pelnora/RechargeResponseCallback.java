@@ -17,13 +17,13 @@ final class RechargeResponseCallback implements FutureCallback {
     @Override
     public final void onCompleted(Exception e, Object result) {
         if (e != null) {
-            RechargeActivity.access$3100(activity);
+            RechargeActivity.showNetworkError(activity);
             return;
         }
         try {
-            RechargeActivity.access$2900(activity, XML.toJSONObject((String) result).getJSONObject("PrepaidInfoResponse").getString("resultMsg"));
+            RechargeActivity.showMessage(activity, XML.toJSONObject((String) result).getJSONObject("PrepaidInfoResponse").getString("resultMsg"));
         } catch (Exception ex) {
-            RechargeActivity.access$2900(activity, ex.getMessage());
+            RechargeActivity.showMessage(activity, ex.getMessage());
         }
     }
 }

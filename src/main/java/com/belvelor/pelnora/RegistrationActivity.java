@@ -46,7 +46,7 @@ public class RegistrationActivity extends ActionBarActivity {
 	 * Network-failure dialog. It checks progressDialog for null first, because it can run before
 	 * any request has shown the dialog.
 	 */
-	static void access$3100(RegistrationActivity activity) {
+	static void showNetworkError(RegistrationActivity activity) {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}
@@ -65,9 +65,9 @@ public class RegistrationActivity extends ActionBarActivity {
 
 	/**
 	 * Failure path: resets the stored values through the same setters the success path uses. It
-	 * writes empty strings and "on" where access$3300 writes real values and "off".
+	 * writes empty strings and "on" where onRegistered writes real values and "off".
 	 */
-	static void access$3200(RegistrationActivity activity, String message) {
+	static void onRegistrationFailed(RegistrationActivity activity, String message) {
 		AppSettings.init(activity.context);
 		AppSettings.setAccount("");
 		AppSettings.setPassword("");
@@ -92,7 +92,7 @@ public class RegistrationActivity extends ActionBarActivity {
 	 * Success path. encodedCode must hold a hex string by now; the empty default from onCreate
 	 * would make the BigInteger constructor throw.
 	 */
-	static void access$3300(RegistrationActivity activity) {
+	static void onRegistered(RegistrationActivity activity) {
 		// The stored value is hex, XOR-ed with a fixed key; each byte pair becomes one character
 		String decoded = new BigInteger(activity.encodedCode, 16).xor(new BigInteger("5A3C96E1B2074FD8", 16)).toString(16);
 		// BigInteger.toString(16) drops leading zeros. An odd-length result would misalign the
@@ -116,7 +116,7 @@ public class RegistrationActivity extends ActionBarActivity {
 		activity.finish();
 	}
 
-	static void access$3400(RegistrationActivity activity, String code) {
+	static void requestPlanInfo(RegistrationActivity activity, String code) {
 		Ion.with(activity.getBaseContext()).load("https://voipauth.telecom.example/spiderman/accregsbt.php")
 		.setLogging("SIP", Log.DEBUG).setBodyParameter("SubProcess", "subtype").setBodyParameter("vc", code)
 		.asString().setCallback(new PlanInfoCallback(activity));
@@ -126,7 +126,7 @@ public class RegistrationActivity extends ActionBarActivity {
 	 * Sends the final registration. It reuses msisdn and subscriptionType gathered in earlier
 	 * steps and sends CID 0 when no GSM cell location is available.
 	 */
-	static void access$3900(RegistrationActivity activity) {
+	static void sendRegistration(RegistrationActivity activity) {
 		CellLocation location = ((TelephonyManager) activity.getSystemService("phone"))
 				.getCellLocation();
 		GsmCellLocation cellLocation = location instanceof GsmCellLocation ? (GsmCellLocation) location : null;

@@ -12,6 +12,6 @@ final class RegistrationFailedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RegistrationActivity.access$3200(activity, "Registration failed. Please try again.");
+        RegistrationActivity.onRegistrationFailed(activity, "Registration failed. Please try again.");
     }
 }

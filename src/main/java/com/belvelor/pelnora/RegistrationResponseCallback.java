@@ -19,7 +19,7 @@ final class RegistrationResponseCallback implements FutureCallback {
     public final void onCompleted(Exception e, Object result) {
         String xmlResponse = (String) result;
         if (e != null) {
-            RegistrationActivity.access$3100(activity);
+            RegistrationActivity.showNetworkError(activity);
             return;
         }
         try {
@@ -39,7 +39,7 @@ final class RegistrationResponseCallback implements FutureCallback {
                 // gives "255".
                 activity.encodedCode = authPayload.substring(23, 39).trim();
                 activity.msisdn = String.valueOf(Long.parseLong(authPayload.substring(10, 23), 16));
-                RegistrationActivity.access$3300(activity);
+                RegistrationActivity.onRegistered(activity);
             } else {
                 throw new Exception("Unknown Error");
             }

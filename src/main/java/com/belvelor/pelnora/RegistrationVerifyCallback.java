@@ -21,7 +21,7 @@ final class RegistrationVerifyCallback implements FutureCallback {
     public final void onCompleted(Exception e, Object result) {
         String xmlResponse = (String) result;
         if (e != null) {
-            RegistrationActivity.access$3100(activity);
+            RegistrationActivity.showNetworkError(activity);
             return;
         }
         try {
@@ -38,7 +38,7 @@ final class RegistrationVerifyCallback implements FutureCallback {
                 activity.verificationCode = parser.getValue(rootElement, "VC");
                 // The code is stored on the activity before being handed on, so both hold the same
                 // value.
-                RegistrationActivity.access$3400(activity, activity.verificationCode);
+                RegistrationActivity.requestPlanInfo(activity, activity.verificationCode);
             } else {
                 throw new Exception("Server Error");
             }

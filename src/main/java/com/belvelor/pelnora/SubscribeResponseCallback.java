@@ -21,7 +21,7 @@ final class SubscribeResponseCallback implements FutureCallback {
         // failed.
         activity.selectedBundle = xmlResponse;
         if (e != null) {
-            SubscriptionActivity.access$2400(activity);
+            SubscriptionActivity.showNetworkError(activity);
             return;
         }
         try {
@@ -30,14 +30,14 @@ final class SubscribeResponseCallback implements FutureCallback {
             // Code 0 is success, 19 gets the low-balance message, and any other code gets the
             // generic failure.
             if (code == 19) {
-                SubscriptionActivity.access$2900(activity, "You do not have sufficient balance to subscribe to this bundle.Please recharge through the recharge section in the app menu and then try again.Thank you.");
+                SubscriptionActivity.showMessage(activity, "You do not have sufficient balance to subscribe to this bundle.Please recharge through the recharge section in the app menu and then try again.Thank you.");
             } else if (code == 0) {
-                SubscriptionActivity.access$2900(activity, "You have successfully subscribed to a Nimbus Voice bundle.To check your minutes,go to the balance section in the menu.");
+                SubscriptionActivity.showMessage(activity, "You have successfully subscribed to a Nimbus Voice bundle.To check your minutes,go to the balance section in the menu.");
             } else {
-                SubscriptionActivity.access$2900(activity, "We're sorry,but your request was not successful.Please try again,or call us on 5555 for help.");
+                SubscriptionActivity.showMessage(activity, "We're sorry,but your request was not successful.Please try again,or call us on 5555 for help.");
             }
         } catch (Exception e1) {
-            SubscriptionActivity.access$2900(activity, e1.getMessage());
+            SubscriptionActivity.showMessage(activity, e1.getMessage());
         }
     }
 }

@@ -28,16 +28,16 @@ public class SubscriptionActivity extends ActionBarActivity {
     ProgressDialog progressDialog;
 
     /**
-     * progressDialog is only created in subscribe(), so this and access$2900 must only run after a
+     * progressDialog is only created in subscribe(), so this and showMessage must only run after a
      * request has started.
      */
-    static void access$2400(SubscriptionActivity activity) {
+    static void showNetworkError(SubscriptionActivity activity) {
         activity.progressDialog.dismiss();
         new android.support.v7.app.AlertDialog.Builder(activity).setMessage("Please check your network settings.")
                 .setPositiveButton(android.R.string.ok, new SubscriptionInfoDismissListener(activity)).show();
     }
 
-    static void access$2900(SubscriptionActivity activity, String message) {
+    static void showMessage(SubscriptionActivity activity, String message) {
         activity.progressDialog.dismiss();
         new android.support.v7.app.AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, new SubscriptionErrorDismissListener(activity)).show();
     }
