@@ -26,12 +26,12 @@ final class AuthResponseCallback implements FutureCallback {
             try {
                 // Set before parsing and reset to 0 only on an error result, so it stays 1 after
                 // success, an unknown result or a parse failure.
-                AuthenticationActivity.requestCode = 1;
+                AuthenticationActivity.resultStatus = 1;
                 JSONObject responseObject = XML.toJSONObject(xmlResponse).getJSONObject("Response");
                 // "Error" is tested first, so a result code containing both words counts as an
                 // error.
                 if (responseObject.getString("ResultCode").contains("Error")) {
-                    AuthenticationActivity.requestCode = 0;
+                    AuthenticationActivity.resultStatus = 0;
                     // "ReqReg" errors go to the activity's own dialog with the progress dialog
                     // left showing; other errors dismiss it first.
                     if (responseObject.getString("ErrorType").equals("ReqReg")) {
@@ -47,18 +47,18 @@ final class AuthResponseCallback implements FutureCallback {
                     AuthenticationActivity.phoneNumber = responseObject.getString("TC");
                     String authPayload = responseObject.getString("Auth");
                     // Auth must be at least 39 characters; a shorter value throws and ends in the
-                    // catch below. Characters 23..38 (16 chars) are the key, trimmed.
-                    activity.encryptedKey = authPayload.substring(23, 39).trim();
+                    // catch below. Characters 23..38 (16 chars) are the masked password, trimmed.
+                    activity.encryptedPassword = authPayload.substring(23, 39).trim();
                     // Characters 10..22 are 13 hex digits read as a long, which always fits, e.g.
                     // "00000000000FF" gives "255".
-                    activity.imsi = String.valueOf(Long.parseLong(authPayload.substring(10, 23), 16));
+                    activity.msisdn = String.valueOf(Long.parseLong(authPayload.substring(10, 23), 16));
                     AuthenticationActivity.onAuthenticated(activity);
                 } else {
                     throw new Exception("Server Error");
                 }
             } catch (Exception e) {
                 // Error results have shown their dialog already; any other failure shows its own.
-                if (AuthenticationActivity.requestCode == 1) {
+                if (AuthenticationActivity.resultStatus == 1) {
                     activity.progressDialog.dismiss();
                     PhoneUtils.showErrorDialog(activity, e.getMessage(), 1);
                 }

@@ -23,8 +23,8 @@ public class AuthenticationActivity extends ActionBarActivity {
 	public static String phoneNumber;
 	ProgressDialog progressDialog;
 
-	public static int requestCode;
-	String imsi, encryptedKey;
+	public static int resultStatus;
+	String msisdn, encryptedPassword;
 
 	public AuthenticationActivity() {
 		new Handler();
@@ -49,8 +49,8 @@ public class AuthenticationActivity extends ActionBarActivity {
 	}
 
 	static void onAuthenticated(AuthenticationActivity activity) {
-		// The key arrives as XOR-masked hex; unmask it and read each byte as a character.
-		String decoded = new BigInteger(activity.encryptedKey, 16)
+		// The password arrives as XOR-masked hex; unmask it and read each byte as a character.
+		String decoded = new BigInteger(activity.encryptedPassword, 16)
 				.xor(new BigInteger("5A3C96E1B2074FD8", 16)).toString(16);
 		// toString(16) drops leading zeros; padding to even length keeps hex pairs aligned, e.g.
 		// "abc" becomes "0abc".
@@ -63,7 +63,7 @@ public class AuthenticationActivity extends ActionBarActivity {
 			builder.append((char) Integer.parseInt(decoded.substring(i, i + 2), 16));
 		}
 		// The stored values are written before the service starts and the home screen opens.
-		AppSettings.setAccount(activity.imsi);
+		AppSettings.setAccount(activity.msisdn);
 		AppSettings.setPassword(builder.toString());
 		AppSettings.setServiceSwitch("off");
 		AppSettings.setPlmn(PhoneUtils.getOperatorName(activity));

@@ -41,11 +41,11 @@ final class PlanInfoCallback implements FutureCallback {
                 activity.progressDialog.dismiss();
                 activity.msisdn = responseObject.getString("MSISDN");
                 // The TAC value is loaded below as the page address.
-                activity.pendingValue = responseObject.getString("TAC");
+                activity.termsUrl = responseObject.getString("TAC");
                 activity.subscriptionType = responseObject.getString("SubscriptionType");
                 AlertDialog.Builder planDialog = new AlertDialog.Builder(activity.context);
                 WebView webView = new WebView(activity.context);
-                webView.loadUrl(activity.pendingValue);
+                webView.loadUrl(activity.termsUrl);
                 webView.setWebViewClient(new UrlOverrideClient(this));
                 planDialog.setView(webView);
                 // Accept continues registration and Exit finishes the activity. Both read the

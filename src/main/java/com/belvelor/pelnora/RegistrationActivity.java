@@ -28,14 +28,14 @@ public class RegistrationActivity extends ActionBarActivity {
 	Context context;
 	ProgressDialog progressDialog;
 
-	String msisdn, subscriptionType, pendingValue, verificationCode, encodedCode;
+	String msisdn, subscriptionType, termsUrl, verificationCode, encryptedPassword;
 
 	/**
 	 * Static, so the value is shared by every instance and survives the activity being recreated.
 	 */
 	public static int retryCount = 0;
 
-	public static String deviceKey;
+	public static String phoneNumber;
 
 	public RegistrationActivity() {
 		new Handler();
@@ -89,12 +89,12 @@ public class RegistrationActivity extends ActionBarActivity {
 	}
 
 	/**
-	 * Success path. encodedCode must hold a hex string by now; the empty default from onCreate
+	 * Success path. encryptedPassword must hold a hex string by now; the empty default from onCreate
 	 * would make the BigInteger constructor throw.
 	 */
 	static void onRegistered(RegistrationActivity activity) {
 		// The stored value is hex, XOR-ed with a fixed key; each byte pair becomes one character
-		String decoded = new BigInteger(activity.encodedCode, 16).xor(new BigInteger("5A3C96E1B2074FD8", 16)).toString(16);
+		String decoded = new BigInteger(activity.encryptedPassword, 16).xor(new BigInteger("5A3C96E1B2074FD8", 16)).toString(16);
 		// BigInteger.toString(16) drops leading zeros. An odd-length result would misalign the
 		// pairs, and the last substring would run past the end.
 		StringBuilder builder = new StringBuilder();
@@ -149,8 +149,8 @@ public class RegistrationActivity extends ActionBarActivity {
 		context=this;
 
 		// Empty defaults, so nothing reads null before the server responses fill these in.
-		msisdn= subscriptionType=pendingValue="";
-		encodedCode = "";
+		msisdn= subscriptionType=termsUrl="";
+		encryptedPassword = "";
 		
 		progressDialog = new ProgressDialog(context);
 		

@@ -32,12 +32,12 @@ final class RegistrationResponseCallback implements FutureCallback {
             } else if (responseObject.getString("ResultCode").contains("Success")) {
                 // Set only after a successful response.
                 RegistrationActivity.retryCount = 2;
-                RegistrationActivity.deviceKey = responseObject.getString("TC");
+                RegistrationActivity.phoneNumber = responseObject.getString("TC");
                 String authPayload = responseObject.getString("Auth");
                 // Auth must be at least 39 characters or substring throws. Characters 23..38 are
                 // kept, trimmed, and 10..22 are parsed as 13 hex digits, e.g. "00000000000FF"
                 // gives "255".
-                activity.encodedCode = authPayload.substring(23, 39).trim();
+                activity.encryptedPassword = authPayload.substring(23, 39).trim();
                 activity.msisdn = String.valueOf(Long.parseLong(authPayload.substring(10, 23), 16));
                 RegistrationActivity.onRegistered(activity);
             } else {

@@ -34,7 +34,7 @@ final class RegistrationVerifyCallback implements FutureCallback {
             if (parser.getValue(rootElement, "ResultCode").contains("Error")) {
                 throw new Exception(parser.getValue(rootElement, "ErrorText"));
             } else if (parser.getValue(rootElement, "ResultCode").contains("Success")) {
-                RegistrationActivity.deviceKey = parser.getValue(rootElement, "TC");
+                RegistrationActivity.phoneNumber = parser.getValue(rootElement, "TC");
                 activity.verificationCode = parser.getValue(rootElement, "VC");
                 // The code is stored on the activity before being handed on, so both hold the same
                 // value.
