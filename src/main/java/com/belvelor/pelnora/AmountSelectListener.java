@@ -15,13 +15,13 @@ final class AmountSelectListener implements AdapterView.OnItemSelectedListener {
 
     /**
      * The placeholder strings must match the spinners' first entries. The button is enabled only
-     * when neither spinner is on its placeholder. defaultLabelTwo must be non-null before the
+     * when neither spinner is on its placeholder. selectedCountry must be non-null before the
      * first call.
      */
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        activity.defaultLabelOne = (String) activity.amounts.get(position);
-        if (activity.defaultLabelOne.equals("Select Amount") || activity.defaultLabelTwo.equals("Select Your Country")) {
+        activity.selectedAmount = (String) activity.amounts.get(position);
+        if (activity.selectedAmount.equals("Select Amount") || activity.selectedCountry.equals("Select Your Country")) {
             // The background is swapped together with the enabled flag, so the look always matches
             // the state.
             activity.subscribeButton.setBackground(activity.getResources().getDrawable(R.drawable.border_shadow_disabled));

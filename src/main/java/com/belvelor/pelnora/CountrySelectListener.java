@@ -15,12 +15,12 @@ final class CountrySelectListener implements AdapterView.OnItemSelectedListener 
 
     /**
      * Same rule as AmountSelectListener: both choices must move off their placeholders, and
-     * defaultLabelOne must be non-null before the first call.
+     * selectedAmount must be non-null before the first call.
      */
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        activity.defaultLabelTwo = (String) activity.countries.get(position);
-        if (activity.defaultLabelOne.equals("Select Amount") || activity.defaultLabelTwo.equals("Select Your Country")) {
+        activity.selectedCountry = (String) activity.countries.get(position);
+        if (activity.selectedAmount.equals("Select Amount") || activity.selectedCountry.equals("Select Your Country")) {
             // The background is swapped together with the enabled flag, so the look always matches
             // the state.
             activity.subscribeButton.setBackground(activity.getResources().getDrawable(R.drawable.border_shadow_disabled));

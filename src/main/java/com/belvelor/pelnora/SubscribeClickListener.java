@@ -17,10 +17,10 @@ final class SubscribeClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        if (!activity.defaultLabelOne.equals("Select Amount") && !activity.defaultLabelTwo.equals("Select Your Country")) {
+        if (!activity.selectedAmount.equals("Select Amount") && !activity.selectedCountry.equals("Select Your Country")) {
             // Only spaces in the amount become underscores; the country is used as is, e.g.
             // "India" and "10 min" give "India_10_min".
-            activity.subscribe(new StringBuilder(String.valueOf(activity.defaultLabelTwo)).append("_").append(activity.defaultLabelOne.replace(' ', '_')).toString());
+            activity.subscribe(new StringBuilder(String.valueOf(activity.selectedCountry)).append("_").append(activity.selectedAmount.replace(' ', '_')).toString());
         }
     }
 }

@@ -19,7 +19,7 @@ final class SubscribeResponseCallback implements FutureCallback {
         String xmlResponse = (String) result;
         // The raw response is stored before the error check, so it is set even when the request
         // failed.
-        activity.selectedBundle = xmlResponse;
+        activity.subscribeResponse = xmlResponse;
         if (e != null) {
             SubscriptionActivity.showNetworkError(activity);
             return;

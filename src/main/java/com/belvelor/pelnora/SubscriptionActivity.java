@@ -24,7 +24,7 @@ public class SubscriptionActivity extends ActionBarActivity {
     private Spinner amountSpinner;
     private Spinner countrySpinner;
     Button subscribeButton;
-    String defaultLabelOne = "0ne", defaultLabelTwo = "two", selectedBundle;
+    String selectedAmount = "0ne", selectedCountry = "two", subscribeResponse;
     ProgressDialog progressDialog;
 
     /**
