@@ -38,7 +38,7 @@ public class CallRateActivity extends ActionBarActivity {
 	SearchView searchView;
 	Typeface typeface;
 	List rates;
-	Context appContext;
+	Context baseContext;
 	List filteredRates = new ArrayList();
 	/**
 	 * Empty until a row is tapped; it becomes the title of the rate dialog.
@@ -144,7 +144,7 @@ public class CallRateActivity extends ActionBarActivity {
 		// button.
 		typeface = Typeface.createFromAsset(getAssets(),
 				"pelnora-Regular.ttf");
-		appContext=getBaseContext();
+		baseContext=getBaseContext();
 
 	}
 	

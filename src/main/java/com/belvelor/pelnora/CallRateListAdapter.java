@@ -41,8 +41,8 @@ final class CallRateListAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View arg1, ViewGroup parent) {
-        // Inflates through appContext rather than through the activity.
-        final LayoutInflater inflater = (LayoutInflater) activity.appContext
+        // Inflates through baseContext rather than through the activity.
+        final LayoutInflater inflater = (LayoutInflater) activity.baseContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = inflater.inflate(R.layout.row_country, parent, false);
         final TextView lblRate, lblCode;
@@ -63,8 +63,8 @@ final class CallRateListAdapter extends BaseAdapter {
         // The fourth field names the flag drawable
         final String flagName = temp[3].trim().toLowerCase();
         Log.d("ddddddddd", (String) items.get(position));
-        ivFlag.setImageResource(activity.appContext.getResources().getIdentifier(
-                "drawable/" + flagName, null, activity.appContext.getPackageName()));
+        ivFlag.setImageResource(activity.baseContext.getResources().getIdentifier(
+                "drawable/" + flagName, null, activity.baseContext.getPackageName()));
 
         // The whole split row is handed to the click listener.
         view.setOnClickListener(new CallRateItemClickListener(this, temp));
