@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 final class PlanAcceptListener implements DialogInterface.OnClickListener {
     /**
-     * Despite its name, this holds the callback; the activity is reached through it.
+     * Holds the callback; the activity is reached through it.
      */
-    private PlanInfoCallback activity;
+    private PlanInfoCallback callback;
 
-    PlanAcceptListener(PlanInfoCallback planInfoCallback) {
-        activity = planInfoCallback;
+    PlanAcceptListener(PlanInfoCallback callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -17,7 +17,7 @@ final class PlanAcceptListener implements DialogInterface.OnClickListener {
         // The terms dialog closes and the progress dialog returns before registration continues,
         // so no gap is left without feedback.
         dialog.dismiss();
-        activity.activity.progressDialog.show();
-        RegistrationActivity.sendRegistration(activity.activity);
+        callback.activity.progressDialog.show();
+        RegistrationActivity.sendRegistration(callback.activity);
     }
 }

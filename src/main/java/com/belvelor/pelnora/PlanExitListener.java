@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 final class PlanExitListener implements DialogInterface.OnClickListener {
     /**
-     * Despite its name, this holds the callback; the activity is one level further in.
+     * Holds the callback; the activity is one level further in.
      */
-    private PlanInfoCallback activity;
+    private PlanInfoCallback callback;
 
-    PlanExitListener(PlanInfoCallback planInfoCallback) {
-        activity = planInfoCallback;
+    PlanExitListener(PlanInfoCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.activity.finish();
+        callback.activity.finish();
     }
 }
