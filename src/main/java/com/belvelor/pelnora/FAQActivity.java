@@ -26,12 +26,12 @@ public class FAQActivity
   private ArrayList questions = new ArrayList();
   private ArrayList answers = new ArrayList();
   
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(2130903069);
-    Object localObject1 = (Toolbar)findViewById(2131427432);
-    setSupportActionBar((Toolbar)localObject1);
+    Toolbar toolbar = (Toolbar)findViewById(2131427432);
+    setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     this.faqListView = ((ExpandableListView)findViewById(2131427445));
     // Thirteen questions. Adding, removing or moving one needs the matching answer list added,
@@ -51,45 +51,45 @@ public class FAQActivity
     this.questions.add("How do I get support if I am unable to register the app for the first time?");
     // Each answer gets a fresh list, so groups never share child lists. Group i pairs questions[i]
     // with answers[i].
-    localObject1 = new ArrayList();
-    ((List)localObject1).add("Vantel Talk is voice over IP calling application that allows customers to easily call any fixed line or mobile across the globe, using an internet connection i.e. WiFi or 2G/3G/4G services with the best voice quality and attractive call rates.");
-    this.answers.add(localObject1);
-    localObject1 = new ArrayList();
-    ((List)localObject1).add("Internet connection is required  Wi-Fi or 2G/3G/4G to:\n\n- Register the app\n\n- Check your balance \n\n- Check call rates\n\n- Make calls; whether international or local.");
-    this.answers.add(localObject1);
-    localObject1 = new ArrayList();
-    ((List)localObject1).add("This service is only for International calls.");
-    this.answers.add(localObject1);
-    localObject1 = new ArrayList();
-    ((List)localObject1).add("You can recharge using the Vantel Talk App. Select the recharge option in the menu and using an Vantel recharge voucher (OMR 1, OMR 2, OMR 5 and OMR 10), enter the 14 digit code manually.");
-    this.answers.add(localObject1);
-    localObject1 = new ArrayList();
-    ((List)localObject1).add("Yes Internet connection is required to recharge your Vantel Talk account");
-    this.answers.add(localObject1);
-    localObject1 = new ArrayList();
-    ((List)localObject1).add("You will be charged from the balance gained through recharging through the app itself and according to the destination rate as well as the data plan you are on or Wi-Fi you are connected to");
-    this.answers.add(localObject1);
-    localObject1 = new ArrayList();
-    ((List)localObject1).add("The current version of Vantel Talk works with Android devices only. However, it\u2019ll soon be available on iOS devices too.");
-    this.answers.add(localObject1);
-    localObject1 = new ArrayList();
-    ((List)localObject1).add("Vantel Talk is supported on Smartphones and Tablet devices which use an Android operating system.");
-    this.answers.add(localObject1);
-    localObject1 = new ArrayList();
-    ((List)localObject1).add("No, the Vantel Talk App will only work with a valid SIM card, connected to mobile network.");
-    this.answers.add(localObject1);
-    localObject1 = new ArrayList();
-    ((List)localObject1).add("No, the Vantel Talk App will only work with an Vantel Oman SIM card, connected to mobile network. ");
-    this.answers.add(localObject1);
-    localObject1 = new ArrayList();
-    ((List)localObject1).add("Vantel Talk service will not work while roaming.");
-    this.answers.add(localObject1);
-    localObject1 = new ArrayList();
-    ((List)localObject1).add("Vantel talk requires a mobile network signal connected to 2G/3G/4G or a WiFi connection.A poor internet connection may lead to a call being dropped, or to poor voice quality. Try switching to another access point in your device settings or moving somewhere where there is a stronger signal and call again.");
-    this.answers.add(localObject1);
-    localObject1 = new ArrayList();
-    ((List)localObject1).add("Contact +96800000000 and mention the Error Code appearing in the Vantel Talk App while registering the app for the first time.");
-    this.answers.add(localObject1);
+    List answer = new ArrayList();
+    answer.add("Vantel Talk is voice over IP calling application that allows customers to easily call any fixed line or mobile across the globe, using an internet connection i.e. WiFi or 2G/3G/4G services with the best voice quality and attractive call rates.");
+    this.answers.add(answer);
+    answer = new ArrayList();
+    answer.add("Internet connection is required  Wi-Fi or 2G/3G/4G to:\n\n- Register the app\n\n- Check your balance \n\n- Check call rates\n\n- Make calls; whether international or local.");
+    this.answers.add(answer);
+    answer = new ArrayList();
+    answer.add("This service is only for International calls.");
+    this.answers.add(answer);
+    answer = new ArrayList();
+    answer.add("You can recharge using the Vantel Talk App. Select the recharge option in the menu and using an Vantel recharge voucher (OMR 1, OMR 2, OMR 5 and OMR 10), enter the 14 digit code manually.");
+    this.answers.add(answer);
+    answer = new ArrayList();
+    answer.add("Yes Internet connection is required to recharge your Vantel Talk account");
+    this.answers.add(answer);
+    answer = new ArrayList();
+    answer.add("You will be charged from the balance gained through recharging through the app itself and according to the destination rate as well as the data plan you are on or Wi-Fi you are connected to");
+    this.answers.add(answer);
+    answer = new ArrayList();
+    answer.add("The current version of Vantel Talk works with Android devices only. However, it\u2019ll soon be available on iOS devices too.");
+    this.answers.add(answer);
+    answer = new ArrayList();
+    answer.add("Vantel Talk is supported on Smartphones and Tablet devices which use an Android operating system.");
+    this.answers.add(answer);
+    answer = new ArrayList();
+    answer.add("No, the Vantel Talk App will only work with a valid SIM card, connected to mobile network.");
+    this.answers.add(answer);
+    answer = new ArrayList();
+    answer.add("No, the Vantel Talk App will only work with an Vantel Oman SIM card, connected to mobile network. ");
+    this.answers.add(answer);
+    answer = new ArrayList();
+    answer.add("Vantel Talk service will not work while roaming.");
+    this.answers.add(answer);
+    answer = new ArrayList();
+    answer.add("Vantel talk requires a mobile network signal connected to 2G/3G/4G or a WiFi connection.A poor internet connection may lead to a call being dropped, or to poor voice quality. Try switching to another access point in your device settings or moving somewhere where there is a stronger signal and call again.");
+    this.answers.add(answer);
+    answer = new ArrayList();
+    answer.add("Contact +96800000000 and mention the Error Code appearing in the Vantel Talk App while registering the app for the first time.");
+    this.answers.add(answer);
     // Both lists must be complete here; the adapter receives them only once.
     this.faqAdapter = new GroupedListAdapter(this, this.questions, this.answers);
     this.faqListView.setAdapter(this.faqAdapter);
@@ -98,16 +98,16 @@ public class FAQActivity
     this.faqListView.setOnChildClickListener(new FaqChildClickListener(this));
   }
   
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
-    switch (paramMenuItem.getItemId())
+    switch (item.getItemId())
     {
     // The toolbar home button closes this screen instead of opening a parent activity.
     case android.R.id.home: 
       finish();
       return true;
     default: 
-      return super.onOptionsItemSelected(paramMenuItem);
+      return super.onOptionsItemSelected(item);
     }
   }
 }
