@@ -29,18 +29,18 @@ public class SupportActivity extends ActionBarActivity {
     public final void sendEmail() {
         // With ACTION_SENDTO and a mailto URI, only email apps are offered. If none is installed,
         // startActivity throws ActivityNotFoundException.
-        Intent emIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", this.supportEmail, null));
-        emIntent.putExtra(Intent.EXTRA_SUBJECT, "Support request from " + this.userIdentity);
+        Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", this.supportEmail, null));
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Support request from " + this.userIdentity);
         // The leading blank lines leave room for the user to type above the device details.
-        emIntent.putExtra(Intent.EXTRA_TEXT, "\n\n\n\n\n\nDevice details \n\n" +
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "\n\n\n\n\n\nDevice details \n\n" +
                 "Model: " + Build.MODEL + "\n" +
                 "Version: " + Build.VERSION.RELEASE + "\n" +
                 "Manufacturer: " + Build.MANUFACTURER
         );
-        startActivity(emIntent);
+        startActivity(emailIntent);
     }
 
-    private PelnoraText emailLink;
+    private PelnoraText faqButton;
     private ImageView helpIcon, contactIcon;
 
     private String supportEmail = "support@telecom.example";
@@ -54,7 +54,7 @@ public class SupportActivity extends ActionBarActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.ooredoToolbar);
         TextView supportEmailLink = (TextView) findViewById(R.id.supportMailLink);
 
-        emailLink = (PelnoraText) findViewById(R.id.container_support_FAQ_button_id);
+        faqButton = (PelnoraText) findViewById(R.id.container_support_FAQ_button_id);
         helpIcon = (ImageView) findViewById(R.id.id_helpIcon_ootalk_support);
         contactIcon = (ImageView) findViewById(R.id.id_contactIcon_ootalk_support);
 
@@ -78,7 +78,7 @@ public class SupportActivity extends ActionBarActivity {
         // highlight stops a coloured box from staying after a tap.
         supportEmailLink.setMovementMethod(LinkMovementMethod.getInstance());
         supportEmailLink.setHighlightColor(Color.TRANSPARENT);
-        emailLink.setOnClickListener(new SupportFaqClickListener(this));
+        faqButton.setOnClickListener(new SupportFaqClickListener(this));
 
         helpIcon.setOnClickListener(new SupportClickListener(this)) ;
         contactIcon.setOnClickListener(new FaqButtonListener(this)) ;
