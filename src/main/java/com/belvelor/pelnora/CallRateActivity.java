@@ -133,8 +133,8 @@ public class CallRateActivity extends ActionBarActivity {
 		bindRates(rates);
 		searchView.onActionViewCollapsed();
 		searchView.setIconifiedByDefault(true);
-		ImageView button=(ImageView)searchView.findViewById(android.support.v7.appcompat.R.id.search_button);
-		button.setOnClickListener(new SearchExpandListener(this));
+		ImageView searchButton=(ImageView)searchView.findViewById(android.support.v7.appcompat.R.id.search_button);
+		searchButton.setOnClickListener(new SearchExpandListener(this));
 
 		rateList.setOnItemClickListener(new NoOpItemClickListener(this));
 
@@ -150,19 +150,19 @@ public class CallRateActivity extends ActionBarActivity {
 	
 	   @Override
 	    public boolean onOptionsItemSelected(MenuItem item) {
-	        boolean b;
+	        boolean handled;
 
 	        switch (item.getItemId()) {
 	            // The toolbar's up arrow comes in as android.R.id.home and closes the activity.
 	            case android.R.id.home:
 	                finish();
-	                b = true;
+	                handled = true;
 	                break;
 	            default:
-	                b = super.onOptionsItemSelected(item);
+	                handled = super.onOptionsItemSelected(item);
 	        }
 
-	        return b;
+	        return handled;
 	    }
 
 }

@@ -6,9 +6,9 @@ import com.pelnora.util.PhoneUtils;
 
 final class CallRateItemClickListener implements View.OnClickListener {
 
-    CallRateItemClickListener(CallRateListAdapter callRateListAdapter, String[] values) {
+    CallRateItemClickListener(CallRateListAdapter adapter, String[] values) {
         super();
-        this.owner = callRateListAdapter;
+        this.owner = adapter;
         this.values = values;
     }
 
@@ -17,7 +17,7 @@ final class CallRateItemClickListener implements View.OnClickListener {
 	private final String[] values;
 	
     @Override
-    public final void onClick(View v) {
+    public final void onClick(View view) {
 		// Without a registered server address nothing is fetched, and only an error dialog
 		// appears.
 		if (PhoneUtils.hasServerAddress(owner.activity)) {
