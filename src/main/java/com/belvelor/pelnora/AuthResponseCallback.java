@@ -12,8 +12,8 @@ import org.json.XML;
 final class AuthResponseCallback implements FutureCallback {
     private AuthenticationActivity activity;
 
-    AuthResponseCallback(AuthenticationActivity activity2) {
-        activity = activity2;
+    AuthResponseCallback(AuthenticationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

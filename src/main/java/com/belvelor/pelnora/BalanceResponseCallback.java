@@ -18,9 +18,9 @@ final class BalanceResponseCallback implements FutureCallback {
     }
 
     @Override
-    public final void onCompleted(Exception e, Object resp) {
+    public final void onCompleted(Exception e, Object result) {
         // The result is cast to String, so the request must be made for a string body.
-        String response = (String) resp;
+        String response = (String) result;
         if (e != null || response == null) {
             BalancecheckActivity.showNetworkError(activity);
         } else {

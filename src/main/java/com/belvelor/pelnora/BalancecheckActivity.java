@@ -97,19 +97,19 @@ public class BalancecheckActivity extends ActionBarActivity {
 		 
 		    @Override
 		    public boolean onOptionsItemSelected(MenuItem item) {
-		        boolean b;
+		        boolean handled;
 
 		        switch (item.getItemId()) {
 		            // The toolbar's up arrow arrives as android.R.id.home and simply closes this
 		            // screen.
 		            case android.R.id.home:
 		                finish();
-		                b = true;
+		                handled = true;
 		                break;
 		            default:
-		                b = super.onOptionsItemSelected(item);
+		                handled = super.onOptionsItemSelected(item);
 		        }
 
-		        return b;
+		        return handled;
 		    }
 }

@@ -11,12 +11,12 @@ final class DismissDialogListener
 {
   private final Dialog dialog;
   
-  DismissDialogListener(ContactsFragment paramContactsFragment, Dialog paramDialog)
+  DismissDialogListener(ContactsFragment fragment, Dialog dialog)
   {
-    this.dialog = paramDialog;
+    this.dialog = dialog;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.dialog.dismiss();
   }

@@ -10,9 +10,9 @@ final class DismissListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final DialogInterface dialogInterface,
-			final int i) {
-		dialogInterface.dismiss();
+	public final void onClick(final DialogInterface dialog,
+			final int which) {
+		dialog.dismiss();
 	}
 
 }

@@ -14,7 +14,7 @@ final class FaqChildClickListener implements ExpandableListView.OnChildClickList
     }
 
     @Override
-    public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+    public final boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
         return false;
     }
 }

@@ -10,7 +10,7 @@ final class GroupCollapseListener implements ExpandableListView.OnGroupCollapseL
     GroupCollapseListener(FAQActivity activity) {}
 
     @Override
-    public final void onGroupCollapse(int position)
+    public final void onGroupCollapse(int groupPosition)
     {
     }
 }

@@ -10,7 +10,7 @@ final class GroupExpandListener implements ExpandableListView.OnGroupExpandListe
     GroupExpandListener(FAQActivity activity) {}
 
     @Override
-    public final void onGroupExpand(int position)
+    public final void onGroupExpand(int groupPosition)
     {
     }
 }

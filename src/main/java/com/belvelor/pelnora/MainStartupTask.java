@@ -13,8 +13,8 @@ import com.pelnora.util.AppSettings;
 final class MainStartupTask implements Runnable {
     private MainActivity activity;
 
-    MainStartupTask(MainActivity activity2) {
-        activity = activity2;
+    MainStartupTask(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -42,9 +42,9 @@ final class MainStartupTask implements Runnable {
             // The service starts before HomeActivity so the connection attempt is already under
             // way when home opens.
             activity.startService(new Intent(activity, PelnoraService.class));
-            Intent i = new Intent(activity, HomeActivity.class);
-            i.putExtra("launchStatus", 0);
-            activity.startActivity(i);
+            Intent intent = new Intent(activity, HomeActivity.class);
+            intent.putExtra("launchStatus", 0);
+            activity.startActivity(intent);
             // Finishing keeps the back button from returning to this startup screen.
             activity.finish();
         }
