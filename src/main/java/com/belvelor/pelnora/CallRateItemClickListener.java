@@ -24,7 +24,7 @@ final class CallRateItemClickListener implements View.OnClickListener {
 			// values must hold at least three entries: [0] becomes the dialog title country, [2]
 			// the code sent to the server.
 			owner.activity.selectedCountry = values[0].trim();
-			CallRateActivity.fetchCallRate(owner.activity, values[2].toString());
+			CallRateActivity.fetchCallRate(owner.activity, values[2]);
 		} else {
 			PhoneUtils.showErrorDialog(owner.activity,
 					"This device is not registered", 0);

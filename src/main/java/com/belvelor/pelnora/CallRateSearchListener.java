@@ -18,13 +18,13 @@ final class CallRateSearchListener implements SearchView.OnQueryTextListener {
         for (int i = 0; i < activity.rates.size(); i++) {
             // Each rate is a comma-separated line, and its first field is the name that is
             // searched.
-            final String[] fields = (((String) activity.rates.get(i)).split(","));
+            final String[] fields = ((String) activity.rates.get(i)).split(",");
             // Matches case-insensitively anywhere in the trimmed first field, and an empty query
             // matches every entry. For example, "ind" matches "India".
             if (fields[0].length() >= newText.length()
-                    && ((String) fields[0]).trim().toUpperCase()
+                    && fields[0].trim().toUpperCase()
                     .contains(newText.toUpperCase())) {
-                activity.filteredRates.add((String) activity.rates.get(i));
+                activity.filteredRates.add(activity.rates.get(i));
             }
         }
         activity.bindRates(activity.filteredRates);
