@@ -19,15 +19,15 @@ public class MainActivity extends AccountAuthenticatorActivity{
     private int startDelay = 1000;
     final Handler handler = new Handler();
     public static void applyLoginConfig() {
-        // Every key gets the same second argument, 0x7fffffff, and all values are passed as
+        // Every key gets the same second argument, Integer.MAX_VALUE, and all values are passed as
         // strings, numbers included.
-        LoginApi.setConfig(0, 0x7fffffff, "0");
-        LoginApi.setConfig(3, 0x7fffffff,
+        LoginApi.setConfig(0, Integer.MAX_VALUE, "0");
+        LoginApi.setConfig(3, Integer.MAX_VALUE,
                 AppSettings.getServer());
-        LoginApi.setConfig(4, 0x7fffffff, "80");
-        LoginApi.setConfig(5, 0x7fffffff, "ims.nimbus-mobile.example");
-        LoginApi.setConfig(6, 0x7fffffff, "300");
-        LoginApi.setConfig(17, 0x7fffffff, "1");
+        LoginApi.setConfig(4, Integer.MAX_VALUE, "80");
+        LoginApi.setConfig(5, Integer.MAX_VALUE, "ims.nimbus-mobile.example");
+        LoginApi.setConfig(6, Integer.MAX_VALUE, "300");
+        LoginApi.setConfig(17, Integer.MAX_VALUE, "1");
     }
     
     final void showInvalidSimDialog() {

@@ -127,7 +127,7 @@ public class RegistrationActivity extends ActionBarActivity {
 	 * steps and sends CID 0 when no GSM cell location is available.
 	 */
 	static void sendRegistration(RegistrationActivity activity) {
-		CellLocation location = ((TelephonyManager) activity.getSystemService("phone"))
+		CellLocation location = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE))
 				.getCellLocation();
 		GsmCellLocation cellLocation = location instanceof GsmCellLocation ? (GsmCellLocation) location : null;
 		int cellId = cellLocation != null ? cellLocation.getCid() : 0;
