@@ -46,7 +46,7 @@ public class SubscriptionActivity extends ActionBarActivity {
      * Takes the stored MSISDN. If it is empty, only a registration error is shown: no progress
      * dialog is created and no request is sent.
      */
-    public final void subscribe(String category) {
+    public final void subscribe(String bundle) {
         String msisdn = AppSettings.getAccount();
 
         if (msisdn.length() == 0) {
@@ -61,7 +61,7 @@ public class SubscriptionActivity extends ActionBarActivity {
         progressDialog.setProgress(0);
         progressDialog.show();
 
-        Ion.with(this).load("https://voipapp.telecom.example/PrepaidInfo/subscribe").setLogging("SIP", Log.DEBUG).setBodyParameter("msisdn", msisdn).setBodyParameter("bundle", category).setBodyParameter("category", "OOTalk").asString().setCallback(new SubscribeResponseCallback(this));
+        Ion.with(this).load("https://voipapp.telecom.example/PrepaidInfo/subscribe").setLogging("SIP", Log.DEBUG).setBodyParameter("msisdn", msisdn).setBodyParameter("bundle", bundle).setBodyParameter("category", "OOTalk").asString().setCallback(new SubscribeResponseCallback(this));
     }
 
     @Override
