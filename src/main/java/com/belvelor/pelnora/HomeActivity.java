@@ -70,48 +70,48 @@ public class HomeActivity
    * An empty number does nothing, and a null one throws on length(). Spaces are removed before
    * use, so "968 1234 5678" becomes "96812345678".
    */
-  public static void startOutgoingCall(Context paramContext, String paramString)
+  public static void startOutgoingCall(Context context, String number)
   {
-    if (paramString.length() != 0)
+    if (number.length() != 0)
     {
-      paramString = paramString.replace(" ", "").trim();
-      Intent localIntent = new Intent(paramContext, OutGoingActivity.class);
-      localIntent.putExtra("callee_number", paramString);
-      paramContext.startActivity(localIntent);
+      number = number.replace(" ", "").trim();
+      Intent intent = new Intent(context, OutGoingActivity.class);
+      intent.putExtra("callee_number", number);
+      context.startActivity(intent);
     }
   }
   
   // Positions start at 1 because the drawer list has a header view at position 0.
-  static void onDrawerItemSelected(HomeActivity paramHomeActivity, int paramInt)
+  static void onDrawerItemSelected(HomeActivity activity, int position)
   {
     // Items 1–8 all need a valid SIM. Without one, only the SIM error dialog appears.
-    if (PhoneUtils.checkSimState(paramHomeActivity.appContext))
+    if (PhoneUtils.checkSimState(activity.appContext))
     {
-      switch (paramInt)
+      switch (position)
       {
       case 1: 
-        paramHomeActivity.startActivity(new Intent(paramHomeActivity, BalancecheckActivity.class));
+        activity.startActivity(new Intent(activity, BalancecheckActivity.class));
         break;
       case 2: 
-        paramHomeActivity.startActivity(new Intent(paramHomeActivity, CallRateActivity.class));
+        activity.startActivity(new Intent(activity, CallRateActivity.class));
         break;
       case 3: 
-        paramHomeActivity.startActivity(new Intent(paramHomeActivity, RechargeActivity.class));
+        activity.startActivity(new Intent(activity, RechargeActivity.class));
         break;
       case 4: 
-        paramHomeActivity.startActivity(new Intent(paramHomeActivity, SubscriptionActivity.class));
+        activity.startActivity(new Intent(activity, SubscriptionActivity.class));
         break;
       case 5: 
-        paramHomeActivity.startActivity(new Intent(paramHomeActivity, MessagesActivity.class));
+        activity.startActivity(new Intent(activity, MessagesActivity.class));
         break;
       case 6: 
-        paramHomeActivity.startActivity(new Intent(paramHomeActivity, LatestOffersActivity.class));
+        activity.startActivity(new Intent(activity, LatestOffersActivity.class));
         break;
       case 7: 
-        paramHomeActivity.startActivity(new Intent(paramHomeActivity, SupportActivity.class));
+        activity.startActivity(new Intent(activity, SupportActivity.class));
         break;
       case 8: 
-        new android.support.v7.app.AlertDialog.Builder(paramHomeActivity).setMessage("Re-register Vantel Talk?").setPositiveButton("Yes", new ReRegisterClickListener(paramHomeActivity)).setNegativeButton("No", new HomeDismissListener(paramHomeActivity)).show();
+        new android.support.v7.app.AlertDialog.Builder(activity).setMessage("Re-register Vantel Talk?").setPositiveButton("Yes", new ReRegisterClickListener(activity)).setNegativeButton("No", new HomeDismissListener(activity)).show();
         break;
       default: 
         break;
@@ -119,33 +119,33 @@ public class HomeActivity
     }
     else
     {
-      PhoneUtils.showErrorDialog(paramHomeActivity, "Please insert valid Vantel Oman sim card to use this service", 0);
+      PhoneUtils.showErrorDialog(activity, "Please insert valid Vantel Oman sim card to use this service", 0);
     }
     // Exit is handled outside the SIM check, so it stays reachable without a SIM. In that case the
     // SIM error dialog also appears.
-    if (paramInt == 9) {
-      new android.support.v7.app.AlertDialog.Builder(paramHomeActivity).setMessage("Exit Vantel Talk?").setPositiveButton("Yes", new ExitConfirmListener(paramHomeActivity)).setNegativeButton("No", new HomeDismissListener(paramHomeActivity)).show();
+    if (position == 9) {
+      new android.support.v7.app.AlertDialog.Builder(activity).setMessage("Exit Vantel Talk?").setPositiveButton("Yes", new ExitConfirmListener(activity)).setNegativeButton("No", new HomeDismissListener(activity)).show();
     }
-    paramHomeActivity.drawerLayout.closeDrawers();
+    activity.drawerLayout.closeDrawers();
   }
   
-  private static void addTab(HomeActivity paramHomeActivity, TabHost paramTabHost, TabHost.TabSpec paramTabSpec)
+  private static void addTab(HomeActivity activity, TabHost tabHost, TabHost.TabSpec tabSpec)
   {
-    paramTabSpec.setContent(new TabContentFactory(paramHomeActivity));
-    paramTabHost.addTab(paramTabSpec);
+    tabSpec.setContent(new TabContentFactory(activity));
+    tabHost.addTab(tabSpec);
   }
   
   /**
    * progressDialog must already be set, because it is dismissed before the response text is shown.
    */
-  static void showResponseDialog(HomeActivity paramHomeActivity, String paramString)
+  static void showResponseDialog(HomeActivity activity, String message)
   {
-    paramHomeActivity.progressDialog.dismiss();
-    new android.support.v7.app.AlertDialog.Builder(paramHomeActivity).setMessage(paramString).setPositiveButton(android.R.string.ok, new HomeDismissListener(paramHomeActivity)).show();
+    activity.progressDialog.dismiss();
+    new android.support.v7.app.AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, new HomeDismissListener(activity)).show();
   }
   
   /**
-   * Sets the status text and the ConnectionManager state from a.a.e(). Any value other than
+   * Sets the status text and the ConnectionManager state from AppSettings.getStatus(). Any value other than
    * "Connected" or "Disconnected" shows "Registering " and still disconnects.
    */
   private void updateStatus()
@@ -170,19 +170,19 @@ public class HomeActivity
     }
   }
   
-  static void showNetworkErrorDialog(HomeActivity paramHomeActivity)
+  static void showNetworkErrorDialog(HomeActivity activity)
   {
-    paramHomeActivity.progressDialog.dismiss();
-    new android.support.v7.app.AlertDialog.Builder(paramHomeActivity).setMessage("Please check your network settings.").setPositiveButton(android.R.string.ok, new HomeDismissListener(paramHomeActivity)).show();
+    activity.progressDialog.dismiss();
+    new android.support.v7.app.AlertDialog.Builder(activity).setMessage("Please check your network settings.").setPositiveButton(android.R.string.ok, new HomeDismissListener(activity)).show();
   }
   
-  public final void onPageSelected(int paramInt) {}
+  public final void onPageSelected(int position) {}
   
   /**
    * Runs on every pager callback. It matches the tab to the pager's current page and always clears
    * keypad matches and input, so changing pages discards a partly typed number.
    */
-  public final void onPageScrolled(int paramInt, float paramFloat, int paramInt2)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
     int i = this.viewPager.getCurrentItem();
     this.tabHost.setCurrentTab(i);
@@ -190,14 +190,14 @@ public class HomeActivity
     if (KeypadFragment.phoneInput != null) {
       KeypadFragment.phoneInput.setText("");
     }
-    if (paramInt == 0)
+    if (position == 0)
     {
       this.titleText.setVisibility(0);
       this.searchView.setVisibility(8);
       this.searchButton.setVisibility(8);
       this.statusText.setVisibility(0);
     }
-    if (paramInt == 1)
+    if (position == 1)
     {
       this.tabHost.setId(1);
       this.searchButton.setVisibility(8);
@@ -207,7 +207,7 @@ public class HomeActivity
     }
     // Only this case shows the search view and hides the status text. It then rebuilds the search
     // listeners in setupSearchView.
-    if (paramInt == 2)
+    if (position == 2)
     {
       this.tabHost.setId(2);
       this.searchView.setQuery("", false);
@@ -219,7 +219,7 @@ public class HomeActivity
     }
   }
   
-  public final void onPageScrollStateChanged(int paramInt) {}
+  public final void onPageScrollStateChanged(int state) {}
   
   /**
    * Collapses the search view and shows the title again. It sets fresh listeners on each call,
@@ -243,13 +243,13 @@ public class HomeActivity
   {
     AppSettings.setServiceSwitch("on");
     stopService(new Intent(this, PelnoraService.class));
-    String str = ((TelephonyManager)getSystemService("phone")).getSubscriberId().toString();
-    ((Builders.Any.U)((Builders.Any.B)((Builders.Any.B)Ion.with(this).load("https://voipauth.example/spiderman/accreset.php")).setLogging("SIP", 3)).setBodyParameter("IMSI", str)).asString().setCallback(new LoginResponseCallback(this));
+    String imsi = ((TelephonyManager)getSystemService("phone")).getSubscriberId().toString();
+    ((Builders.Any.U)((Builders.Any.B)((Builders.Any.B)Ion.with(this).load("https://voipauth.example/spiderman/accreset.php")).setLogging("SIP", 3)).setBodyParameter("IMSI", imsi)).asString().setCallback(new LoginResponseCallback(this));
   }
   
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(2130903070);
     this.appContext = getBaseContext();
     AppSettings.init(this.appContext);
@@ -300,19 +300,19 @@ public class HomeActivity
     this.drawerList.addHeaderView(this.drawerHeader);
     // Order must match the switch in onDrawerItemSelected: index i is drawer position i + 1, so
     // "Exit" at index 8 is position 9.
-    DrawerMenuItem[] arrayOfMenuItem = new DrawerMenuItem[9];
-    arrayOfMenuItem[0] = new DrawerMenuItem(2130837826, "Balance Check");
-    arrayOfMenuItem[1] = new DrawerMenuItem(2130837827, "Call Rates");
-    arrayOfMenuItem[2] = new DrawerMenuItem(2130837831, "Recharge");
-    arrayOfMenuItem[3] = new DrawerMenuItem(2130837831, "Subscription");
-    arrayOfMenuItem[4] = new DrawerMenuItem(2130837829, "Messages");
-    arrayOfMenuItem[5] = new DrawerMenuItem(2130837830, "Latest Offers");
-    arrayOfMenuItem[6] = new DrawerMenuItem(2130837833, "Support");
-    arrayOfMenuItem[7] = new DrawerMenuItem(2130837832, "Re-register");
-    arrayOfMenuItem[8] = new DrawerMenuItem(2130837828, "Exit");
+    DrawerMenuItem[] menuItems = new DrawerMenuItem[9];
+    menuItems[0] = new DrawerMenuItem(2130837826, "Balance Check");
+    menuItems[1] = new DrawerMenuItem(2130837827, "Call Rates");
+    menuItems[2] = new DrawerMenuItem(2130837831, "Recharge");
+    menuItems[3] = new DrawerMenuItem(2130837831, "Subscription");
+    menuItems[4] = new DrawerMenuItem(2130837829, "Messages");
+    menuItems[5] = new DrawerMenuItem(2130837830, "Latest Offers");
+    menuItems[6] = new DrawerMenuItem(2130837833, "Support");
+    menuItems[7] = new DrawerMenuItem(2130837832, "Re-register");
+    menuItems[8] = new DrawerMenuItem(2130837828, "Exit");
     getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     getSupportActionBar().setHomeButtonEnabled(true);
-    this.drawerList.setAdapter(new IconListAdapter(this, 2130903104, arrayOfMenuItem));
+    this.drawerList.setAdapter(new IconListAdapter(this, 2130903104, menuItems));
     this.drawerList.setOnItemClickListener(new HomeItemClickListener(this, (byte)0));
     this.viewPager.setAdapter(new HomePagerAdapter(this, getSupportFragmentManager()));
     this.viewPager.addOnPageChangeListener(this);
@@ -326,7 +326,7 @@ public class HomeActivity
     ((TelephonyManager)getSystemService("phone")).listen(this.phoneStateListener, 0);
   }
   
-  public void onEventMainThread(ConnectionEvent paramConnectionEvent)
+  public void onEventMainThread(ConnectionEvent event)
   {
     updateStatus();
   }
