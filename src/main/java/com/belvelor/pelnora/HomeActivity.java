@@ -46,8 +46,8 @@ public class HomeActivity
   extends AppCompatActivity
   implements OnPageChangeListener
 {
-  public static int pendingAction = 0;
-  public static int pendingCount = 0;
+  public static int callLogLoaded = 0;
+  public static int signalStrength = 0;
   ImageView searchButton;
   SearchView searchView;
   ProgressDialog progressDialog;
@@ -60,7 +60,7 @@ public class HomeActivity
   TabHost tabHost;
   ViewPager viewPager;
   DrawerLayout drawerLayout;
-  int currentPage = 0;
+  int reRegisterPending = 0;
   private ListView drawerList;
   private View drawerHeader;
   private SignalStrengthListener phoneStateListener;

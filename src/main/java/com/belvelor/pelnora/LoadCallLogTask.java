@@ -118,7 +118,7 @@ final class LoadCallLogTask extends
     @Override
     protected void onPostExecute(Object result) {
         // This runs after every load, including one that stopped on an exception.
-        HomeActivity.pendingAction = 1;
+        HomeActivity.callLogLoaded = 1;
 
         // The adapter is built on the main thread over the same shared list.
         fragment.adapter = new CallLogAdapter(fragment, CallLogFragment.callLogs);

@@ -21,7 +21,7 @@ final class LoginStatusReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         int status = intent.getIntExtra("new_status", -1);
-        if (activity.currentPage == 1 && (status == 2 || status == 4)) {
+        if (activity.reRegisterPending == 1 && (status == 2 || status == 4)) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
             activity.resetRegistration();
         }

@@ -29,9 +29,9 @@ final class ReRegisterClickListener implements DialogInterface.OnClickListener {
         activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         activity.progressDialog.setProgress(0);
         activity.progressDialog.show();
-        // The page index is set before logout so it is already in place when the status change
-        // arrives.
-        activity.currentPage = 1;
+        // The re-register flag is set before logout so it is already in place when the status
+        // change arrives.
+        activity.reRegisterPending = 1;
         // The receiver is registered before logout so the resulting status broadcast cannot be
         // missed.
         LocalBroadcastManager.getInstance(activity).registerReceiver(activity.statusReceiver, new IntentFilter("com.huawei.rcs.login.STATUS_CHANGED"));

@@ -20,7 +20,7 @@ final class SignalStrengthListener extends PhoneStateListener {
     @Override
     public final void onSignalStrengthsChanged(SignalStrength signalStrength) {
         // GSM strength is 0..31, or 99 when unknown.
-        HomeActivity.pendingCount = signalStrength.getGsmSignalStrength();
+        HomeActivity.signalStrength = signalStrength.getGsmSignalStrength();
         super.onSignalStrengthsChanged(signalStrength);
     }
 }
