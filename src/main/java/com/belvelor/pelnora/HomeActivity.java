@@ -25,7 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 import com.pelnora.adapters.IconListAdapter;
 import com.pelnora.events.ConnectionEvent;
 import com.pelnora.events.ConnectionManager;
@@ -184,8 +183,7 @@ public class HomeActivity
    */
   public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
-    int i = this.viewPager.getCurrentItem();
-    this.tabHost.setCurrentTab(i);
+    this.tabHost.setCurrentTab(this.viewPager.getCurrentItem());
     KeypadFragment.digits.clear();
     if (KeypadFragment.phoneInput != null) {
       KeypadFragment.phoneInput.setText("");
@@ -230,7 +228,7 @@ public class HomeActivity
     this.searchView.onActionViewCollapsed();
     this.titleText.setVisibility(0);
     this.searchView.setIconifiedByDefault(true);
-    ((ImageView)this.searchView.findViewById(2131427422)).setOnClickListener(new HomeSearchOpenListener(this));
+    this.searchView.findViewById(2131427422).setOnClickListener(new HomeSearchOpenListener(this));
     this.searchView.setOnQueryTextListener(new HomeSearchQueryListener(this));
     this.searchButton.setOnClickListener(new HomeSearchCloseListener(this));
   }
@@ -244,7 +242,7 @@ public class HomeActivity
     AppSettings.setServiceSwitch("on");
     stopService(new Intent(this, PelnoraService.class));
     String imsi = ((TelephonyManager)getSystemService("phone")).getSubscriberId().toString();
-    ((Builders.Any.U)((Builders.Any.B)((Builders.Any.B)Ion.with(this).load("https://voipauth.example/spiderman/accreset.php")).setLogging("SIP", 3)).setBodyParameter("IMSI", imsi)).asString().setCallback(new LoginResponseCallback(this));
+    Ion.with(this).load("https://voipauth.example/spiderman/accreset.php").setLogging("SIP", 3).setBodyParameter("IMSI", imsi).asString().setCallback(new LoginResponseCallback(this));
   }
   
   protected void onCreate(Bundle savedInstanceState)
@@ -270,23 +268,17 @@ public class HomeActivity
     // setup() must run before any tab is added, because this TabHost comes from findViewById
     // rather than a TabActivity.
     this.tabHost.setup();
-    HomeActivity localHomeActivity = this;
-    Object localObject = this.tabHost;
-    addTab(localHomeActivity, (TabHost)localObject, this.tabHost.newTabSpec("Dialer").setIndicator("Dialer"));
-    localHomeActivity = this;
-    localObject = this.tabHost;
-    addTab(localHomeActivity, (TabHost)localObject, this.tabHost.newTabSpec("Log").setIndicator("Log"));
-    localHomeActivity = this;
-    localObject = this.tabHost;
-    addTab(localHomeActivity, (TabHost)localObject, this.tabHost.newTabSpec("Contacts").setIndicator("Contacts"));
+    addTab(this, this.tabHost, this.tabHost.newTabSpec("Dialer").setIndicator("Dialer"));
+    addTab(this, this.tabHost, this.tabHost.newTabSpec("Log").setIndicator("Log"));
+    addTab(this, this.tabHost, this.tabHost.newTabSpec("Contacts").setIndicator("Contacts"));
     this.boldTypeface = Typeface.createFromAsset(getAssets(), "pelnora-Bold.ttf");
     int i = 0;
     // Runs after all three tabs exist, so every tab title gets the colour and bold typeface.
     while (i < this.tabHost.getTabWidget().getChildCount())
     {
-      localObject = (TextView)this.tabHost.getTabWidget().getChildAt(i).findViewById(16908310);
-      ((TextView)localObject).setTextColor(Color.parseColor("#eee0e2"));
-      ((TextView)localObject).setTypeface(this.boldTypeface);
+      TextView tabTitle = (TextView)this.tabHost.getTabWidget().getChildAt(i).findViewById(16908310);
+      tabTitle.setTextColor(Color.parseColor("#eee0e2"));
+      tabTitle.setTypeface(this.boldTypeface);
       i += 1;
     }
     this.tabHost.setOnTabChangedListener(new HomeTabChangeListener(this));
