@@ -16,7 +16,9 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -190,18 +192,18 @@ public class HomeActivity
     }
     if (position == 0)
     {
-      this.titleText.setVisibility(0);
-      this.searchView.setVisibility(8);
-      this.searchButton.setVisibility(8);
-      this.statusText.setVisibility(0);
+      this.titleText.setVisibility(View.VISIBLE);
+      this.searchView.setVisibility(View.GONE);
+      this.searchButton.setVisibility(View.GONE);
+      this.statusText.setVisibility(View.VISIBLE);
     }
     if (position == 1)
     {
       this.tabHost.setId(1);
-      this.searchButton.setVisibility(8);
-      this.titleText.setVisibility(0);
-      this.searchView.setVisibility(8);
-      this.statusText.setVisibility(0);
+      this.searchButton.setVisibility(View.GONE);
+      this.titleText.setVisibility(View.VISIBLE);
+      this.searchView.setVisibility(View.GONE);
+      this.statusText.setVisibility(View.VISIBLE);
     }
     // Only this case shows the search view and hides the status text. It then rebuilds the search
     // listeners in setupSearchView.
@@ -210,9 +212,9 @@ public class HomeActivity
       this.tabHost.setId(2);
       this.searchView.setQuery("", false);
       this.searchView.clearFocus();
-      this.searchButton.setVisibility(8);
-      this.searchView.setVisibility(0);
-      this.statusText.setVisibility(8);
+      this.searchButton.setVisibility(View.GONE);
+      this.searchView.setVisibility(View.VISIBLE);
+      this.statusText.setVisibility(View.GONE);
       setupSearchView();
     }
   }
@@ -226,7 +228,7 @@ public class HomeActivity
   public final void setupSearchView()
   {
     this.searchView.onActionViewCollapsed();
-    this.titleText.setVisibility(0);
+    this.titleText.setVisibility(View.VISIBLE);
     this.searchView.setIconifiedByDefault(true);
     this.searchView.findViewById(2131427422).setOnClickListener(new HomeSearchOpenListener(this));
     this.searchView.setOnQueryTextListener(new HomeSearchQueryListener(this));
@@ -241,8 +243,8 @@ public class HomeActivity
   {
     AppSettings.setServiceSwitch("on");
     stopService(new Intent(this, PelnoraService.class));
-    String imsi = ((TelephonyManager)getSystemService("phone")).getSubscriberId().toString();
-    Ion.with(this).load("https://voipauth.example/spiderman/accreset.php").setLogging("SIP", 3).setBodyParameter("IMSI", imsi).asString().setCallback(new LoginResponseCallback(this));
+    String imsi = ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId().toString();
+    Ion.with(this).load("https://voipauth.example/spiderman/accreset.php").setLogging("SIP", Log.DEBUG).setBodyParameter("IMSI", imsi).asString().setCallback(new LoginResponseCallback(this));
   }
   
   protected void onCreate(Bundle savedInstanceState)
@@ -254,7 +256,7 @@ public class HomeActivity
     // Registration lets onEventMainThread receive ConnectionEvent on the main thread.
     EventBus.getDefault().register(this);
     this.phoneStateListener = new SignalStrengthListener(this, (byte)0);
-    ((TelephonyManager)getSystemService("phone")).listen(this.phoneStateListener, 256);
+    ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).listen(this.phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     this.toolbar = ((Toolbar)findViewById(2131427432));
     this.searchView = ((SearchView)this.toolbar.findViewById(2131427441));
     this.titleText = ((TextView)this.toolbar.findViewById(2131427440));
@@ -315,7 +317,7 @@ public class HomeActivity
   {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
-    ((TelephonyManager)getSystemService("phone")).listen(this.phoneStateListener, 0);
+    ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
   }
   
   public void onEventMainThread(ConnectionEvent event)
@@ -353,7 +355,7 @@ public class HomeActivity
       if (PhoneUtils.hasInternetConnection(this.appContext))
       {
         this.statusText.setText("Offline");
-        Toast.makeText(this.appContext, "Please make sure your VPN is turned off and you are connected to mobile network.", 0).show();
+        Toast.makeText(this.appContext, "Please make sure your VPN is turned off and you are connected to mobile network.", Toast.LENGTH_SHORT).show();
         AppSettings.setServiceSwitch("on");
         AppSettings.setStatus("Disconnected");
         stopService(new Intent(this, PelnoraService.class));
@@ -371,7 +373,7 @@ public class HomeActivity
       if (PhoneUtils.hasInternetConnection(this.appContext))
       {
         this.statusText.setText("Offline");
-        Toast.makeText(this.appContext, "Please make sure your VPN is turned off and you are connected to mobile network.", 0).show();
+        Toast.makeText(this.appContext, "Please make sure your VPN is turned off and you are connected to mobile network.", Toast.LENGTH_SHORT).show();
         AppSettings.setServiceSwitch("on");
         AppSettings.setStatus("Disconnected");
         stopService(new Intent(this, PelnoraService.class));
