@@ -16,7 +16,7 @@ final class HomeNavClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onClick(View view) {
         activity.drawerLayout.openDrawer(3);
     }
 }

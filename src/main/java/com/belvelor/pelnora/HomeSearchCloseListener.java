@@ -17,7 +17,7 @@ final class HomeSearchCloseListener implements View.OnClickListener {
      * the steps in HomeSearchOpenListener.
      */
     @Override
-    public final void onClick(View v) {
+    public final void onClick(View view) {
         activity.searchButton.setVisibility(View.GONE);
         activity.searchView.onActionViewCollapsed();
         activity.titleText.setVisibility(View.VISIBLE);

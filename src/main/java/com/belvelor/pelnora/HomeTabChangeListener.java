@@ -27,13 +27,13 @@ final class HomeTabChangeListener implements TabHost.OnTabChangeListener {
         // Every tab is reset to the inactive colour first, then only the current tab is set to
         // white, so exactly one tab stands out.
         for (int i = 0; i < activity.tabHost.getTabWidget().getChildCount(); i++) {
-            TextView tv = (TextView) activity.tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
-            tv.setTextColor(Color.parseColor("#eee0e2"));
-            tv.setTypeface(activity.boldTypeface);
+            TextView tabTitle = (TextView) activity.tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
+            tabTitle.setTextColor(Color.parseColor("#eee0e2"));
+            tabTitle.setTypeface(activity.boldTypeface);
         }
-        TextView currentTV = (TextView) activity.tabHost.getCurrentTabView().findViewById(android.R.id.title);
-        currentTV.setTextColor(Color.parseColor("#ffffff"));
-        currentTV.setTypeface(activity.boldTypeface);
+        TextView currentTabTitle = (TextView) activity.tabHost.getCurrentTabView().findViewById(android.R.id.title);
+        currentTabTitle.setTextColor(Color.parseColor("#ffffff"));
+        currentTabTitle.setTypeface(activity.boldTypeface);
         // Switching tabs always discards any partly dialled number.
         KeypadFragment.digits.clear();
         // The keypad's input field is static and may not exist yet, so it is only cleared when
