@@ -1,5 +1,6 @@
 package com.belvelor.pelnora;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -17,6 +18,6 @@ final class HomeNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.drawerLayout.openDrawer(3);
+        activity.drawerLayout.openDrawer(Gravity.LEFT);
     }
 }
