@@ -13,26 +13,26 @@ final class ContactClickListener
   private final int position;
   private final Context context;
   
-  ContactClickListener(ContactsAdapter paramContactsAdapter, Cursor paramCursor, int paramInt, Context paramContext)
+  ContactClickListener(ContactsAdapter adapter, Cursor cursor, int position, Context context)
   {
-    this.adapter = paramContactsAdapter;
-    this.cursor = paramCursor;
-    this.position = paramInt;
-    this.context = paramContext;
+    this.adapter = adapter;
+    this.cursor = cursor;
+    this.position = position;
+    this.context = context;
   }
   
   /**
    * Moves the shared cursor back to this row first, since scrolling may have moved it. _id and
    * display_name are then read by name, not by column order.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.cursor.moveToPosition(this.position);
-    long l = this.cursor.getLong(0);
-    String str = this.cursor.getString(1);
-    ContactsContract.Contacts.getLookupUri(l, str);
-    str = this.cursor.getString(this.cursor.getColumnIndex("_id"));
-    String str2 = this.cursor.getString(this.cursor.getColumnIndex("display_name"));
-    this.adapter.owner.showPhoneNumbers(str, str2, this.context);
+    long id = this.cursor.getLong(0);
+    String lookupKey = this.cursor.getString(1);
+    ContactsContract.Contacts.getLookupUri(id, lookupKey);
+    String contactId = this.cursor.getString(this.cursor.getColumnIndex("_id"));
+    String contactName = this.cursor.getString(this.cursor.getColumnIndex("display_name"));
+    this.adapter.owner.showPhoneNumbers(contactId, contactName, this.context);
   }
 }

@@ -23,67 +23,67 @@ final class ContactsAdapter
   private AlphabetIndexer alphabetIndexer;
   ContactsFragment owner;
   
-  public ContactsAdapter(ContactsFragment paramContactsFragment, Context paramContext, Cursor paramCursor)
+  public ContactsAdapter(ContactsFragment fragment, Context context, Cursor cursor)
   {
-    super(paramContext, paramCursor);
-    this.owner = paramContactsFragment;
-    this.inflater = LayoutInflater.from(paramContext);
+    super(context, cursor);
+    this.owner = fragment;
+    this.inflater = LayoutInflater.from(context);
     // The indexer reads the names (column 2) of this cursor; swapCursor() hands it each new one.
-    this.alphabetIndexer = new AlphabetIndexer(paramCursor, 2, " ABCDEFGHIJKLMNOPQRSTUVWXYZ");
+    this.alphabetIndexer = new AlphabetIndexer(cursor, 2, " ABCDEFGHIJKLMNOPQRSTUVWXYZ");
   }
   
   /**
    * Inflates a row once and keeps its three text views in a ViewHolder tag, so binding skips the
    * view lookups.
    */
-  public final View newView(Context paramContext, Cursor paramCursor, ViewGroup paramViewGroup)
+  public final View newView(Context context, Cursor cursor, ViewGroup parent)
   {
-    View localView = this.inflater.inflate(2130903084, paramViewGroup, false);
-    ViewHolder localViewHolder = new ViewHolder(this, (byte)0);
-    localViewHolder.letterView = ((TextView)localView.findViewById(2131427510));
-    localViewHolder.nameView = ((TextView)localView.findViewById(2131427511));
-    localViewHolder.extraView = ((TextView)localView.findViewById(2131427512));
-    localViewHolder.letterView.setTypeface(this.owner.typeface);
-    localViewHolder.nameView.setTypeface(this.owner.typeface);
-    localViewHolder.extraView.setTypeface(this.owner.typeface);
-    localViewHolder.extraView.setVisibility(4);
-    localView.setTag(localViewHolder);
-    return localView;
+    View view = this.inflater.inflate(2130903084, parent, false);
+    ViewHolder holder = new ViewHolder(this, (byte)0);
+    holder.letterView = ((TextView)view.findViewById(2131427510));
+    holder.nameView = ((TextView)view.findViewById(2131427511));
+    holder.extraView = ((TextView)view.findViewById(2131427512));
+    holder.letterView.setTypeface(this.owner.typeface);
+    holder.nameView.setTypeface(this.owner.typeface);
+    holder.extraView.setTypeface(this.owner.typeface);
+    holder.extraView.setVisibility(4);
+    view.setTag(holder);
+    return view;
   }
   
   /**
    * Uses column 2 as the name. A null or empty name throws at substring(0, 1).
    */
-  public final void bindView(View paramView, Context paramContext, Cursor paramCursor)
+  public final void bindView(View view, Context context, Cursor cursor)
   {
-    ViewHolder localViewHolder = (ViewHolder)paramView.getTag();
-    paramCursor.getString(3);
-    String str1 = paramCursor.getString(2);
-    paramCursor.getString(paramCursor.getColumnIndex(this.owner.sortColumn));
-    String str2;
+    ViewHolder holder = (ViewHolder)view.getTag();
+    cursor.getString(3);
+    String name = cursor.getString(2);
+    cursor.getString(cursor.getColumnIndex(this.owner.sortColumn));
+    String query;
     if (!TextUtils.isEmpty(this.owner.searchQuery))
     {
-      str2 = this.owner.searchQuery.toLowerCase(Locale.getDefault());
-      str1.toLowerCase(Locale.getDefault()).indexOf(str2);
+      query = this.owner.searchQuery.toLowerCase(Locale.getDefault());
+      name.toLowerCase(Locale.getDefault()).indexOf(query);
     }
     // A SearchResult is added on every bind, so selectedNumbers grows each time a row is bound
     // again while scrolling.
-    ContactsFragment.selectedNumbers.add(new SearchResult(this.owner, str1, ""));
-    localViewHolder.nameView.setText(str1);
-    localViewHolder.letterView.setText(str1.substring(0, 1));
+    ContactsFragment.selectedNumbers.add(new SearchResult(this.owner, name, ""));
+    holder.nameView.setText(name);
+    holder.letterView.setText(name.substring(0, 1));
     // The position is captured now because the shared cursor will have moved by click time.
-    int i = paramCursor.getPosition();
-    paramView.setOnClickListener(new ContactClickListener(this, paramCursor, i, paramContext));
+    int position = cursor.getPosition();
+    view.setOnClickListener(new ContactClickListener(this, cursor, position, context));
   }
   
   /**
    * Every cursor change goes through here, so the sections always follow the same rows as the
    * adapter.
    */
-  public final Cursor swapCursor(Cursor paramCursor)
+  public final Cursor swapCursor(Cursor newCursor)
   {
-    this.alphabetIndexer.setCursor(paramCursor);
-    return super.swapCursor(paramCursor);
+    this.alphabetIndexer.setCursor(newCursor);
+    return super.swapCursor(newCursor);
   }
   
   /**
@@ -98,20 +98,20 @@ final class ContactsAdapter
     return super.getCount();
   }
   
-  public final int getPositionForSection(int paramInt)
+  public final int getPositionForSection(int section)
   {
     if (getCursor() == null) {
       return 0;
     }
-    return this.alphabetIndexer.getPositionForSection(paramInt);
+    return this.alphabetIndexer.getPositionForSection(section);
   }
   
-  public final int getSectionForPosition(int paramInt)
+  public final int getSectionForPosition(int position)
   {
     if (getCursor() == null) {
       return 0;
     }
-    return this.alphabetIndexer.getSectionForPosition(paramInt);
+    return this.alphabetIndexer.getSectionForPosition(position);
   }
   
   public final Object[] getSections()

@@ -17,13 +17,13 @@ final class PhoneNumberClickListener
   private ContactsFragment owner;
   private final Context context;
   
-  PhoneNumberClickListener(ContactsFragment paramContactsFragment, Context paramContext)
+  PhoneNumberClickListener(ContactsFragment fragment, Context context)
   {
-    this.owner = paramContactsFragment;
-    this.context = paramContext;
+    this.owner = fragment;
+    this.context = context;
   }
   
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     if (PhoneUtils.checkSimState(this.context))
     {
@@ -32,8 +32,8 @@ final class PhoneNumberClickListener
       if ((PhoneUtils.hasServerAddress(this.context)) && (PhoneUtils.getOperatorName(this.context).length() != 0))
       {
         if (!PhoneUtils.isAirplaneModeOn(this.context)) {
-          // paramInt indexes phoneNumbers directly, so the list view must have no header rows.
-          HomeActivity.startOutgoingCall(this.context, ((StringPair)this.owner.phoneNumbers.get(paramInt)).getValue());
+          // The position indexes phoneNumbers directly, so the list view must have no header rows.
+          HomeActivity.startOutgoingCall(this.context, ((StringPair)this.owner.phoneNumbers.get(position)).getValue());
         } else {
           PhoneUtils.showErrorDialog(this.context, "Please ensure your device is  connected to a mobile network", 0);
         }

@@ -19,10 +19,10 @@ final class PhoneNumberListAdapter
   private ContactsFragment owner;
   private final Context context;
   
-  PhoneNumberListAdapter(ContactsFragment paramContactsFragment, Context paramContext)
+  PhoneNumberListAdapter(ContactsFragment fragment, Context context)
   {
-    this.owner = paramContactsFragment;
-    this.context = paramContext;
+    this.owner = fragment;
+    this.context = context;
   }
   
   public final int getCount()
@@ -30,27 +30,27 @@ final class PhoneNumberListAdapter
     return this.owner.phoneNumbers.size();
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.owner.phoneNumbers.get(paramInt);
+    return this.owner.phoneNumbers.get(position);
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     return 0L;
   }
   
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    paramView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(2130903115, paramViewGroup, false);
-    TextView localTextView1 = (TextView)paramView.findViewById(2131427557);
-    TextView localTextView2 = (TextView)paramView.findViewById(2131427556);
-    localTextView1.setTypeface(this.owner.typeface);
-    localTextView2.setTypeface(this.owner.typeface);
+    convertView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(2130903115, parent, false);
+    TextView keyView = (TextView)convertView.findViewById(2131427557);
+    TextView valueView = (TextView)convertView.findViewById(2131427556);
+    keyView.setTypeface(this.owner.typeface);
+    valueView.setTypeface(this.owner.typeface);
     // Key goes in the first text view and value in the second; the value is also the number
     // PhoneNumberClickListener dials for the same position.
-    localTextView1.setText(((StringPair)this.owner.phoneNumbers.get(paramInt)).getKey());
-    localTextView2.setText(((StringPair)this.owner.phoneNumbers.get(paramInt)).getValue());
-    return paramView;
+    keyView.setText(((StringPair)this.owner.phoneNumbers.get(position)).getKey());
+    valueView.setText(((StringPair)this.owner.phoneNumbers.get(position)).getValue());
+    return convertView;
   }
 }

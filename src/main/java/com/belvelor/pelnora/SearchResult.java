@@ -5,5 +5,5 @@ final class SearchResult
   /**
    * All three arguments are discarded, so an instance carries no data.
    */
-  public SearchResult(ContactsFragment paramContactsFragment, String paramString1, String paramString2) {}
+  public SearchResult(ContactsFragment fragment, String name, String extra) {}
 }

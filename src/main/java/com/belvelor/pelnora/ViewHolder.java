@@ -11,10 +11,10 @@ final class ViewHolder
   TextView nameView;
   TextView extraView;
   
-  private ViewHolder(ContactsAdapter paramContactsAdapter) {}
+  private ViewHolder(ContactsAdapter adapter) {}
   
-  ViewHolder(ContactsAdapter paramContactsAdapter, byte paramByte)
+  ViewHolder(ContactsAdapter adapter, byte marker)
   {
-    this(paramContactsAdapter);
+    this(adapter);
   }
 }
