@@ -66,9 +66,9 @@ final class ContactsAdapter
       query = this.owner.searchQuery.toLowerCase(Locale.getDefault());
       name.toLowerCase(Locale.getDefault()).indexOf(query);
     }
-    // A SearchResult is added on every bind, so selectedNumbers grows each time a row is bound
+    // A SearchResult is added on every bind, so searchResults grows each time a row is bound
     // again while scrolling.
-    ContactsFragment.selectedNumbers.add(new SearchResult(this.owner, name, ""));
+    ContactsFragment.searchResults.add(new SearchResult(this.owner, name, ""));
     holder.nameView.setText(name);
     holder.letterView.setText(name.substring(0, 1));
     // The position is captured now because the shared cursor will have moved by click time.

@@ -31,7 +31,7 @@ public final class ContactsFragment extends android.support.v4.app.Fragment {
     /**
      * Static, so every instance shares it; it is cleared whenever the list is built or filtered.
      */
-    public static ArrayList selectedNumbers = new ArrayList();
+    public static ArrayList searchResults = new ArrayList();
 
     /**
      * Create a new Fragment
@@ -72,7 +72,7 @@ public final class ContactsFragment extends android.support.v4.app.Fragment {
                 ContactQuery.projection,
                 "(in_visible_group = '1' AND (has_phone_number != 0 ))", null, "display_name");
 
-        selectedNumbers.clear();
+        searchResults.clear();
 
         adapter = new ContactsAdapter(this, hostContext, cursor);
 
@@ -118,7 +118,7 @@ public final class ContactsFragment extends android.support.v4.app.Fragment {
             ContentResolver resolver = hostContext.getContentResolver();
 
             Cursor cursor;
-            selectedNumbers.clear();
+            searchResults.clear();
             // A non-empty query goes through the filter URI with the query encoded as one path
             // segment; an empty query reloads the full list with the same selection.
             if (query.length() != 0) {
