@@ -72,8 +72,7 @@ final class ContactsAdapter
     holder.nameView.setText(name);
     holder.letterView.setText(name.substring(0, 1));
     // The position is captured now because the shared cursor will have moved by click time.
-    int position = cursor.getPosition();
-    view.setOnClickListener(new ContactClickListener(this, cursor, position, context));
+    view.setOnClickListener(new ContactClickListener(this, cursor, cursor.getPosition(), context));
   }
   
   /**
