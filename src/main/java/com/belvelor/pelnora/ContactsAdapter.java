@@ -46,7 +46,7 @@ final class ContactsAdapter
     holder.letterView.setTypeface(this.owner.typeface);
     holder.nameView.setTypeface(this.owner.typeface);
     holder.extraView.setTypeface(this.owner.typeface);
-    holder.extraView.setVisibility(4);
+    holder.extraView.setVisibility(View.INVISIBLE);
     view.setTag(holder);
     return view;
   }

@@ -42,7 +42,7 @@ final class PhoneNumberListAdapter
   
   public final View getView(int position, View convertView, ViewGroup parent)
   {
-    convertView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(2130903115, parent, false);
+    convertView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2130903115, parent, false);
     TextView keyView = (TextView)convertView.findViewById(2131427557);
     TextView valueView = (TextView)convertView.findViewById(2131427556);
     keyView.setTypeface(this.owner.typeface);
