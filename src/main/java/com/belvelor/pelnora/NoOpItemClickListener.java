@@ -15,7 +15,7 @@ final class NoOpItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1,
-                                  int arg2, long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view,
+                                  int position, long id) {
     }
 }

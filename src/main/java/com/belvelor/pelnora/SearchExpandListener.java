@@ -13,7 +13,7 @@ final class SearchExpandListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         // Expands the search view so typed text reaches CallRateSearchListener.
         activity.searchView.onActionViewExpanded();
     }
