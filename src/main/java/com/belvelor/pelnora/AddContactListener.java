@@ -21,20 +21,20 @@ final class AddContactListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         // Position, number and type are saved on the fragment first, so its result handler can
         // rebuild this row when the insert screen returns.
         adapter.fragment.position = position;
         adapter.fragment.number = numberView.getText().toString();
         adapter.fragment.callType = ((CallLogEntry) adapter.items.get(position)).callType;
         @SuppressWarnings("deprecation")
-        final Intent in = new Intent(Intent.ACTION_INSERT);
+        final Intent intent = new Intent(Intent.ACTION_INSERT);
         // Opens the contact insert screen with the number already filled in.
-        in.setType(ContactsContract.Contacts.CONTENT_TYPE);
-        in.putExtra(Contacts.Intents.Insert.PHONE, numberView.getText()
+        intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
+        intent.putExtra(Contacts.Intents.Insert.PHONE, numberView.getText()
                 .toString());
         // Request code 1. The fragment's result handler does not check the code or the result.
-        adapter.fragment.startActivityForResult(in, 1);
+        adapter.fragment.startActivityForResult(intent, 1);
 
     }
 

@@ -33,70 +33,70 @@ public final class CallLogAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int arg0) {
-        return items.get(arg0);
+    public final Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public final long getItemId(int arg0) {
+    public final long getItemId(int position) {
         // Every row reports id 0.
         return 0;
     }
 
     @Override
-    public final View getView(int position, View arg1, ViewGroup parent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         final LayoutInflater inflater = (LayoutInflater) fragment.getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = inflater.inflate(R.layout.row_call_log, parent, false);
-        final TextView lblcalltype;
-        final TextView contactNumber;
-        final TextView calledNumber;
-        final ImageView add;
-        lblcalltype = (TextView) view.findViewById(R.id.call_type);
-        contactNumber = (TextView) view.findViewById(R.id.call_contact);
-        calledNumber = (TextView) view.findViewById(R.id.call_number);
-        add = (ImageView) view.findViewById(R.id.call_add);
+        final TextView callTypeLabel;
+        final TextView contactView;
+        final TextView numberView;
+        final ImageView addButton;
+        callTypeLabel = (TextView) view.findViewById(R.id.call_type);
+        contactView = (TextView) view.findViewById(R.id.call_contact);
+        numberView = (TextView) view.findViewById(R.id.call_number);
+        addButton = (ImageView) view.findViewById(R.id.call_add);
 
-        contactNumber.setTypeface(fragment.typeface);
-        lblcalltype.setTypeface(fragment.typeface);
-        calledNumber.setTypeface(fragment.typeface);
+        contactView.setTypeface(fragment.typeface);
+        callTypeLabel.setTypeface(fragment.typeface);
+        numberView.setTypeface(fragment.typeface);
 
         // A null callType leaves the label as inflated. Any value other than OUTGOING or INCOMING
         // shows as missed.
         if (((CallLogEntry) items.get(position)).callType != null) {
             if (((CallLogEntry) items.get(position)).callType
                     .equals("OUTGOING")) {
-                lblcalltype.setBackgroundResource(R.drawable.call_out);
-                lblcalltype.setText("O");
+                callTypeLabel.setBackgroundResource(R.drawable.call_out);
+                callTypeLabel.setText("O");
             } else if (((CallLogEntry) items.get(position)).callType
                     .equals("INCOMING")) {
-                lblcalltype.setBackgroundResource(R.drawable.call_in);
-                lblcalltype.setText("I");
+                callTypeLabel.setBackgroundResource(R.drawable.call_in);
+                callTypeLabel.setText("I");
             } else {
-                lblcalltype.setBackgroundResource(R.drawable.call_miss);
-                lblcalltype.setText("M");
+                callTypeLabel.setBackgroundResource(R.drawable.call_miss);
+                callTypeLabel.setText("M");
             }
         }
         // The literal "unKnown" marks an entry with no contact. Such rows show only the number and
         // the add button. A null contactName throws here.
         if (!((CallLogEntry) items.get(position)).contactName
                 .equals("unKnown")) {
-            contactNumber
+            contactView
                     .setText(((CallLogEntry) items.get(position)).contactName);
-            calledNumber
+            numberView
                     .setText(((CallLogEntry) items.get(position)).number);
-            calledNumber.setVisibility(View.VISIBLE);
-            add.setVisibility(View.GONE);
+            numberView.setVisibility(View.VISIBLE);
+            addButton.setVisibility(View.GONE);
         } else {
-            contactNumber
+            contactView
                     .setText(((CallLogEntry) items.get(position)).number);
-            calledNumber.setVisibility(View.GONE);
-            add.setVisibility(View.VISIBLE);
+            numberView.setVisibility(View.GONE);
+            addButton.setVisibility(View.VISIBLE);
         }
-        // The listener reads the number from contactNumber. That view holds the number only on
+        // The listener reads the number from contactView. That view holds the number only on
         // "unKnown" rows, which are the only rows where the add button is visible.
-        add.setOnClickListener(new AddContactListener(this, position,
-                contactNumber));
+        addButton.setOnClickListener(new AddContactListener(this, position,
+                contactView));
 
         return view;
     }

@@ -11,9 +11,9 @@ final class CallLogEntry {
     public String callType;
 
     public CallLogEntry(CallLogFragment callLogFragment, String name,
-                        String number2, String type) {
+                        String phoneNumber, String type) {
         contactName = name;
-        number = number2;
+        number = phoneNumber;
         callType = type;
     }
 }

@@ -45,14 +45,14 @@ public final class CallLogFragment extends android.support.v4.app.Fragment {
      */
     private void loadCallLog() {
         Calendar cal = Calendar.getInstance();
-        Uri contacts = CallLog.Calls.CONTENT_URI;
-        Cursor managedCursor = getActivity().managedQuery(contacts, null, null, null,
+        Uri callLogUri = CallLog.Calls.CONTENT_URI;
+        Cursor managedCursor = getActivity().managedQuery(callLogUri, null, null, null,
                 CallLog.Calls.DATE + " DESC");
 
-        int number = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
-        int type = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
-        int date = managedCursor.getColumnIndex(CallLog.Calls.DATE);
-        int duration = managedCursor.getColumnIndex(CallLog.Calls.DURATION);
+        int numberIndex = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
+        int typeIndex = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
+        int dateIndex = managedCursor.getColumnIndex(CallLog.Calls.DATE);
+        int durationIndex = managedCursor.getColumnIndex(CallLog.Calls.DURATION);
         int nameIndex = managedCursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
 
         // With an empty call log, the list is left unchanged.
@@ -62,29 +62,29 @@ public final class CallLogFragment extends android.support.v4.app.Fragment {
         {
             // Only the newest row is read here (DATE DESC). LoadCallLogTask builds the rest of the
             // list.
-            String phNumber = managedCursor.getString(number);
+            String phNumber = managedCursor.getString(numberIndex);
             String callName = managedCursor.getString(nameIndex);
 
-            String callType = managedCursor.getString(type);
-            String callDate = managedCursor.getString(date);
+            String callType = managedCursor.getString(typeIndex);
+            String callDate = managedCursor.getString(dateIndex);
             Date callDayTime = new Date(Long.valueOf(callDate));
-            String callDuration = managedCursor.getString(duration);
-            String dir = null;
+            String callDuration = managedCursor.getString(durationIndex);
+            String direction = null;
             // Any type code other than outgoing or incoming is shown as MISSED. A non-numeric type
             // throws.
-            int callcode = Integer.parseInt(callType);
-            switch (callcode) {
+            int typeCode = Integer.parseInt(callType);
+            switch (typeCode) {
                 case CallLog.Calls.OUTGOING_TYPE:
-                    dir = "OUTGOING";
+                    direction = "OUTGOING";
                     break;
                 case CallLog.Calls.INCOMING_TYPE:
-                    dir = "INCOMING";
+                    direction = "INCOMING";
                     break;
                 case CallLog.Calls.MISSED_TYPE:
-                    dir = "MISSED";
+                    direction = "MISSED";
                     break;
                 default:
-                    dir = "MISSED";
+                    direction = "MISSED";
                     break;
             }
 
@@ -96,14 +96,14 @@ public final class CallLogFragment extends android.support.v4.app.Fragment {
 
                 callLogs.add(0, new CallLogEntry(this, PhoneUtils
                         .getContactName(getActivity(), phNumber, "fromLog"), phNumber,
-                        dir));
+                        direction));
                 adapter = new CallLogAdapter(this, callLogs);
                 listView.setAdapter(adapter);
 
             } else {
                 callLogs.add(0, new CallLogEntry(this, PhoneUtils
                         .getContactName(getActivity(), phNumber, "fromLog"), phNumber,
-                        dir));
+                        direction));
                 adapter = new CallLogAdapter(this, callLogs);
                 listView.setAdapter(adapter);
             }
@@ -111,8 +111,8 @@ public final class CallLogFragment extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflator.inflate(R.layout.fragment_calllog,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_calllog,
                 container, false);
         listView = (ListView) view.findViewById(R.id.lvCallLog);
         progressBar = (ProgressBar) view.findViewById(R.id.pbCallLoad);

@@ -16,7 +16,7 @@ final class CallLogItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The checks run in order: SIM, then server address and a non-empty operator name, then
         // airplane mode. Each failure shows its own message.
         if (PhoneUtils.checkSimState(fragment.getActivity())) {

@@ -31,7 +31,7 @@ final class LoadCallLogTask extends
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
+    protected Object doInBackground(Object... params) {
         loadCalls();
         return null;
     }
@@ -42,15 +42,15 @@ final class LoadCallLogTask extends
             // earlier load keeps its own list. It is handed to an adapter only in onPostExecute.
             CallLogFragment.callLogs = new ArrayList();
             final Calendar cal = Calendar.getInstance();
-            final Uri contacts = CallLog.Calls.CONTENT_URI;
+            final Uri callLogUri = CallLog.Calls.CONTENT_URI;
             @SuppressWarnings("deprecation")
-            final Cursor managedCursor = fragment.getActivity().managedQuery(contacts, null, null,
+            final Cursor managedCursor = fragment.getActivity().managedQuery(callLogUri, null, null,
                     null, CallLog.Calls.DATE + " DESC");
 
-            final int number = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
-            final int type = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
-            final int date = managedCursor.getColumnIndex(CallLog.Calls.DATE);
-            final int duration = managedCursor
+            final int numberIndex = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
+            final int typeIndex = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
+            final int dateIndex = managedCursor.getColumnIndex(CallLog.Calls.DATE);
+            final int durationIndex = managedCursor
                     .getColumnIndex(CallLog.Calls.DURATION);
             final int nameIndex = managedCursor
                     .getColumnIndex(CallLog.Calls.CACHED_NAME);
@@ -58,29 +58,29 @@ final class LoadCallLogTask extends
             // Rows come newest first. The cursor starts before the first row, so the first
             // moveToNext reaches the newest call.
             while (managedCursor.moveToNext()) {
-                final String phNumber = managedCursor.getString(number);
+                final String phNumber = managedCursor.getString(numberIndex);
                 final String callName = managedCursor.getString(nameIndex);
 
-                final String callType = managedCursor.getString(type);
-                final String callDate = managedCursor.getString(date);
+                final String callType = managedCursor.getString(typeIndex);
+                final String callDate = managedCursor.getString(dateIndex);
                 @SuppressWarnings("unused")
                 final Date callDayTime = new Date(Long.valueOf(callDate));
                 @SuppressWarnings("unused")
-                final String callDuration = managedCursor.getString(duration);
-                String dir = null;
-                final int callcode = Integer.parseInt(callType);
-                switch (callcode) {
+                final String callDuration = managedCursor.getString(durationIndex);
+                String direction = null;
+                final int typeCode = Integer.parseInt(callType);
+                switch (typeCode) {
                     case CallLog.Calls.OUTGOING_TYPE:
-                        dir = "OUTGOING";
+                        direction = "OUTGOING";
                         break;
                     case CallLog.Calls.INCOMING_TYPE:
-                        dir = "INCOMING";
+                        direction = "INCOMING";
                         break;
                     case CallLog.Calls.MISSED_TYPE:
-                        dir = "MISSED";
+                        direction = "MISSED";
                         break;
                     default:
-                        dir = "MISSED";
+                        direction = "MISSED";
                         break;
                 }
 
@@ -92,14 +92,14 @@ final class LoadCallLogTask extends
                             .size() - 1)).number.equals(phNumber)) {
                         CallLogFragment.callLogs.add(new CallLogEntry(fragment, PhoneUtils
                                 .getContactName(fragment.getActivity(), phNumber, "fromLog"),
-                                phNumber, dir));
+                                phNumber, direction));
 
                     }
 
                 } else {
                     CallLogFragment.callLogs.add(new CallLogEntry(fragment, PhoneUtils
                             .getContactName(fragment.getActivity(), phNumber, "fromLog"),
-                            phNumber, dir));
+                            phNumber, direction));
 
                 }
                 // The loop stops once more than 25 entries are kept, so the list holds at most 26.
