@@ -122,8 +122,7 @@ public final class CallLogFragment extends android.support.v4.app.Fragment {
 
         // The full list is loaded off the main thread, and the task sets the adapter when it
         // finishes.
-        LoadCallLogTask loadTask = new LoadCallLogTask(this);
-        loadTask.execute(new String[]{""});
+        new LoadCallLogTask(this).execute(new String[]{""});
         listView.setOnItemClickListener(new CallLogItemClickListener(this));
         return view;
     }
