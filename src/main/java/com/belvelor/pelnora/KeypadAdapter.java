@@ -48,14 +48,14 @@ final class KeypadAdapter extends BaseAdapter
         AbsListView.LayoutParams itemParams = (AbsListView.LayoutParams)itemView.getLayoutParams();
         // Three columns share the computed grid width, and five rows share the measured height.
         // Example: a height of 800 gives 160 px rows.
-        itemParams.width = (this.dialer.retryCount / 3);
-        itemParams.height = (this.dialer.fontSize / 5);
+        itemParams.width = (this.dialer.gridWidth / 3);
+        itemParams.height = (this.dialer.gridHeight / 5);
         itemView.setLayoutParams(itemParams);
         RelativeLayout circleLayout = (RelativeLayout)itemView.findViewById(R.id.dial_keypad_grid_item_circle);
         RelativeLayout.LayoutParams circleParams = (RelativeLayout.LayoutParams)circleLayout.getLayoutParams();
         // The circle is 10dp smaller than the row height.
-        circleParams.width = (this.dialer.fontSize / 5 - dialer.dpToPx(10));
-        circleParams.height = (this.dialer.fontSize / 5 - dialer.dpToPx(10));
+        circleParams.width = (this.dialer.gridHeight / 5 - dialer.dpToPx(10));
+        circleParams.height = (this.dialer.gridHeight / 5 - dialer.dpToPx(10));
         circleLayout.setLayoutParams(circleParams);
         TextView label = (TextView)itemView.findViewById(R.id.dial_keypad_grid_item_label);
         ImageView callIcon = (ImageView)itemView.findViewById(R.id.call_dial_button);

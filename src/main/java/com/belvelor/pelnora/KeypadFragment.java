@@ -33,7 +33,7 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
 	 */
 	public static CustomEditText phoneInput;
 	ImageView callButton, deleteButton;
-	int spacing, fontSize, retryCount;
+	int measuredGridWidth, gridHeight, gridWidth;
 
 	GridView keypadGrid;
 	/**

@@ -18,13 +18,13 @@ final class KeypadSizeListener implements ViewTreeObserver.OnPreDrawListener
         // again.
         dialer.keypadGrid.getViewTreeObserver().removeOnPreDrawListener(this);
 
-        dialer.fontSize = dialer.keypadGrid.getMeasuredHeight();
-        dialer.spacing = dialer.keypadGrid.getMeasuredWidth();
+        dialer.gridHeight = dialer.keypadGrid.getMeasuredHeight();
+        dialer.measuredGridWidth = dialer.keypadGrid.getMeasuredWidth();
 
         // Width is three quarters of the measured height plus 60dp. Example: a height of 800 px
         // gives 3*200 = 600 px plus 60dp. The integer division truncates.
-        dialer.keypadGrid.getLayoutParams().width = 3 * (dialer.fontSize / 4) + dialer.dpToPx(60);
-        dialer.retryCount = 3 * (dialer.fontSize / 4) + dialer.dpToPx(60);
+        dialer.keypadGrid.getLayoutParams().width = 3 * (dialer.gridHeight / 4) + dialer.dpToPx(60);
+        dialer.gridWidth = 3 * (dialer.gridHeight / 4) + dialer.dpToPx(60);
 
         KeypadFragment.refreshKeypadAdapter(dialer);
 
