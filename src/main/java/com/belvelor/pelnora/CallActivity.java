@@ -39,17 +39,17 @@ public abstract class CallActivity extends ActionBarActivity {
      * null check.
      */
     protected final void setupKeypad(final CallSession call) {
-        muteButton = (ImageView) findViewById(R.id.btn_mute);
-        endCallButton = (ImageView) findViewById(R.id.btn_endcall);
-        speakerButton = (ImageView) findViewById(R.id.btn_speaker);
+        speakerButton = (ImageView) findViewById(R.id.btn_mute);
+        muteButton = (ImageView) findViewById(R.id.btn_endcall);
+        keypadButton = (ImageView) findViewById(R.id.btn_speaker);
         keypadDrawer = (SlidingDrawer) findViewById(R.id.SlidingDrawer);
         numberInput = (EditText) findViewById(R.id.number);
         keypadGrid = (GridView) findViewById(R.id.keypadGrid);
-        callButton = (Button) findViewById(R.id.callButton);
+        hideButton = (Button) findViewById(R.id.callButton);
         typeface = Typeface.createFromAsset(getAssets(),
                 "pelnora-Bold.ttf");
         numberInput.setTypeface(typeface);
-        callButton.setTypeface(typeface);
+        hideButton.setTypeface(typeface);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int height = displaymetrics.heightPixels;
@@ -62,21 +62,21 @@ public abstract class CallActivity extends ActionBarActivity {
 
         keypadGrid.setAdapter(new CallKeypadAdapter(this, width, height));
 
-        muteButton.setOnClickListener(new SpeakerToggleListener(this));
+        speakerButton.setOnClickListener(new SpeakerToggleListener(this));
         keypadGrid.setOnItemClickListener(new DtmfKeyListener(this, call));
-        endCallButton.setOnClickListener(new MuteToggleListener(this, call));
-        speakerButton.setOnClickListener(new DrawerOpenListener(this));
-        callButton.setOnClickListener(new DrawerCloseListener(this));
+        muteButton.setOnClickListener(new MuteToggleListener(this, call));
+        keypadButton.setOnClickListener(new DrawerOpenListener(this));
+        hideButton.setOnClickListener(new DrawerCloseListener(this));
     }
 
-    boolean keypadVisible = true;
-    boolean isMuted = false;
-    ImageView muteButton, endCallButton;
-    private ImageView speakerButton;
+    boolean micOn = true;
+    boolean speakerOn = false;
+    ImageView speakerButton, muteButton;
+    private ImageView keypadButton;
     SlidingDrawer keypadDrawer;
     EditText numberInput;
     private GridView keypadGrid;
-    private Button callButton;
+    private Button hideButton;
     Typeface typeface;
 
     private static final ArrayList KEY_CODES = new ArrayList();

@@ -18,19 +18,19 @@ final class MuteToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Here keypadVisible holds the mute state: true means unmuted, and this click then mutes
+        // micOn true means unmuted, and this click then mutes
         // the session.
-        if (activity.keypadVisible) {
-            activity.keypadVisible = false;
+        if (activity.micOn) {
+            activity.micOn = false;
             session.mute();
 
-            // While the session is muted, endCallButton shows the mictile image.
-            activity.endCallButton.setImageResource(R.drawable.mictile);
+            // While the session is muted, muteButton shows the mictile image.
+            activity.muteButton.setImageResource(R.drawable.mictile);
 
         } else {
-            activity.keypadVisible = true;
+            activity.micOn = true;
             session.unMute();
-            activity.endCallButton.setImageResource(2130837892);
+            activity.muteButton.setImageResource(2130837892);
         }
     }
 }

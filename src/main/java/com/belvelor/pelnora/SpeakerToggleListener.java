@@ -17,19 +17,19 @@ final class SpeakerToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final AudioManager amanager = (AudioManager) activity
+        final AudioManager audioManager = (AudioManager) activity
                 .getSystemService(Context.AUDIO_SERVICE);
-        // Here isMuted stands for the speakerphone state: true turns the speaker on and shows the
+        // speakerOn is the speakerphone state: true turns the speaker on and shows the
         // mute_on image.
-        if (!activity.isMuted) {
-            activity.isMuted = true;
-            activity.muteButton.setImageResource(R.drawable.mute_on);
+        if (!activity.speakerOn) {
+            activity.speakerOn = true;
+            activity.speakerButton.setImageResource(R.drawable.mute_on);
             // The flag changes before this call, so the audio route always follows the new value.
-            amanager.setSpeakerphoneOn(activity.isMuted);
+            audioManager.setSpeakerphoneOn(activity.speakerOn);
         } else {
-            activity.isMuted = false;
-            activity.muteButton.setImageResource(R.drawable.mute_off);
-            amanager.setSpeakerphoneOn(activity.isMuted);
+            activity.speakerOn = false;
+            activity.speakerButton.setImageResource(R.drawable.mute_off);
+            audioManager.setSpeakerphoneOn(activity.speakerOn);
         }
     }
 }
