@@ -13,17 +13,17 @@ import android.widget.TextView;
  */
 final class CallKeypadAdapter extends BaseAdapter {
     private CallActivity activity;
-    private final int itemWidth;
-    private final int itemHeight;
+    private final int keypadWidth;
+    private final int keypadHeight;
 
     /**
-     * itemWidth and itemHeight are the whole keypad area. Each cell takes a third of the width and
-     * a seventh of the height.
+     * keypadWidth and keypadHeight are the whole keypad area. Each cell takes a third of the width
+     * and a seventh of the height.
      */
-    CallKeypadAdapter(CallActivity activity, int itemWidth, int itemHeight) {
+    CallKeypadAdapter(CallActivity activity, int keypadWidth, int keypadHeight) {
         this.activity = activity;
-        this.itemWidth = itemWidth;
-        this.itemHeight = itemHeight;
+        this.keypadWidth = keypadWidth;
+        this.keypadHeight = keypadHeight;
     }
 
     @Override
@@ -51,12 +51,12 @@ final class CallKeypadAdapter extends BaseAdapter {
                 .getLayoutParams();
         // Integer division drops the remainder: a 1080 px width gives 360 px cells, and 1000 px
         // gives 333.
-        params.width = itemWidth / 3;
+        params.width = keypadWidth / 3;
         // For example, a 1400 px height gives 200 px rows.
-        params.height = itemHeight / 7;
+        params.height = keypadHeight / 7;
         view.setLayoutParams(params);
         // Populate the textviews with numbers
-        TextView tv = (TextView) view
+        TextView keyText = (TextView) view
                 .findViewById(R.id.txtDialKeypadChar);
         View rightT = view.findViewById(R.id.ivRightT);
         View leftT = view.findViewById(R.id.ivLeftT);
@@ -74,8 +74,8 @@ final class CallKeypadAdapter extends BaseAdapter {
         } else {
             leftT.setVisibility(View.VISIBLE);
         }
-        tv.setTypeface(activity.typeface);
-        tv.setText(activity.KEYS[position]);
+        keyText.setTypeface(activity.typeface);
+        keyText.setText(activity.KEYS[position]);
         return view;
     }
 }

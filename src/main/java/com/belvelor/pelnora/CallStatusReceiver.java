@@ -32,10 +32,10 @@ final class CallStatusReceiver extends BroadcastReceiver {
                     break;
 
                 case 4:
-                    Intent intent2 = new Intent();
+                    Intent talkIntent = new Intent();
                     // Every session type goes to the call screen, which also handles video.
-                    intent2.setClass(activity, PelnoraTalkActivity.class);
-                    activity.startActivity(intent2);
+                    talkIntent.setClass(activity, PelnoraTalkActivity.class);
+                    activity.startActivity(talkIntent);
                     break;
 
                 // Any other status returns early and keeps the incoming screen open.

@@ -32,13 +32,13 @@ final class DeleteClickListener implements View.OnClickListener {
     	   // index 3 leaves "12", with the cursor at 2.
     	   KeypadFragment.digits.remove(fragment.cursorPosition+1);
     	   
-    	  String digitEnterd = "";
-		for (String string : KeypadFragment.digits) {
-			digitEnterd = digitEnterd + string;
+    	  String number = "";
+		for (String digit : KeypadFragment.digits) {
+			number = number + digit;
 			
 		}
       
-		KeypadFragment.phoneInput.setText(digitEnterd);
+		KeypadFragment.phoneInput.setText(number);
 		
 		KeypadFragment.phoneInput.setSelection(fragment.cursorPosition);
 	}}}}

@@ -13,7 +13,7 @@ import com.huawei.rcs.call.CallSession;
 final class DtmfKeyListener implements AdapterView.OnItemClickListener {
     private CallActivity activity;
     private final CallSession session;
-    private ToneGenerator toneG;
+    private ToneGenerator toneGenerator;
 
     DtmfKeyListener(CallActivity activity, CallSession session) {
         this.activity = activity;
@@ -21,20 +21,20 @@ final class DtmfKeyListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The pressed key is appended to the visible input before the tone is sent to the session.
-        activity.numberInput.getText().append(activity.KEYS[arg2]);
+        activity.numberInput.getText().append(activity.KEYS[position]);
         // Position 9 always sends "*", whatever label that key has.
-        if (arg2 == 9) {
+        if (position == 9) {
             session.sendDtmf("*");
         } else {
-            session.sendDtmf(activity.KEYS[arg2]);
+            session.sendDtmf(activity.KEYS[position]);
         }
         // One generator is created on the first press and plays every later one. It always plays
         // TONE_DTMF_1 for 500 ms, whichever key was pressed.
-        if (toneG == null) toneG = new ToneGenerator(
+        if (toneGenerator == null) toneGenerator = new ToneGenerator(
                 AudioManager.STREAM_DTMF, ToneGenerator.MAX_VOLUME);
-        toneG.startTone(ToneGenerator.TONE_DTMF_1, 500);
+        toneGenerator.startTone(ToneGenerator.TONE_DTMF_1, 500);
 
     }
 }

@@ -17,7 +17,7 @@ final class IncomingCallAcceptListener implements View.OnClickListener {
      * changes.
      */
     @Override
-    public final void onClick(View v) {
+    public final void onClick(View view) {
         activity.callSession.accept(0);
     }
 }

@@ -26,17 +26,17 @@ public class IncomingCallActivity
   CallSession callSession = null;
   private BroadcastReceiver statusReceiver = new CallStatusReceiver(this);
   
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(2130903075);
     // callState is set before the session check, so it stays 2 even when the activity finishes at
     // once.
     CallActivity.callState = 2;
     // 255 is used when the intent has no session_id. If no session matches, the activity finishes.
-    long l = 255L;
-    l = getIntent().getLongExtra("session_id", l);
-    this.callSession = CallApi.getCallSessionById(l);
+    long sessionId = 255L;
+    sessionId = getIntent().getLongExtra("session_id", sessionId);
+    this.callSession = CallApi.getCallSessionById(sessionId);
     if (this.callSession == null)
     {
       // finish() does not return early: setupKeypad and the receiver registration below still run,
@@ -45,21 +45,21 @@ public class IncomingCallActivity
     }
     else
     {
-      int i = 0;
+      int videoCall = 0;
       // Session type 1 is labelled as a video call; every other type is labelled audio.
       if (this.callSession.getType() == 1) {
-        i = 1;
+        videoCall = 1;
       }
-      TextView localTextView1 = (TextView)findViewById(2131427466);
-      TextView localTextView2 = (TextView)findViewById(2131427467);
+      TextView nameText = (TextView)findViewById(2131427466);
+      TextView typeText = (TextView)findViewById(2131427467);
       this.answerButton = ((ImageView)findViewById(2131427461));
       this.rejectButton = ((ImageView)findViewById(2131427460));
       this.videoButton = ((ImageView)findViewById(2131427459));
       this.answerButton.setVisibility(0);
       this.rejectButton.setVisibility(0);
       this.videoButton.setVisibility(4);
-      localTextView1.setText(PhoneUtils.getContactName(this, this.callSession.getPeer().getNumber(), "from"));
-      localTextView2.setText(i != 0 ? "Incoming video call" : "Incoming audio call");
+      nameText.setText(PhoneUtils.getContactName(this, this.callSession.getPeer().getNumber(), "from"));
+      typeText.setText(videoCall != 0 ? "Incoming video call" : "Incoming audio call");
       this.answerButton.setOnClickListener(new IncomingCallAcceptListener(this));
       this.rejectButton.setOnClickListener(new IncomingCallRejectListener(this));
     }

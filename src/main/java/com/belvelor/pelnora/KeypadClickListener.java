@@ -37,13 +37,13 @@ final class KeypadClickListener implements AdapterView.OnItemClickListener
                 else
                     KeypadFragment.digits.add(dialer.cursorPosition, dialer.keypadLabels[position]);
 
-                String digits = "";
+                String number = "";
                 Iterator it = KeypadFragment.digits.iterator();
                 while (it.hasNext())
                 {
-                    digits += (String)it.next();
+                    number += (String)it.next();
                 }
-                KeypadFragment.phoneInput.setText(digits);
+                KeypadFragment.phoneInput.setText(number);
                 KeypadFragment.phoneInput.setSelection(1);
                 return ;
             }
@@ -68,12 +68,12 @@ final class KeypadClickListener implements AdapterView.OnItemClickListener
                 else
                     KeypadFragment.digits.add(dialer.cursorPosition, dialer.keypadLabels[position]);
 
-                String digits = "";
+                String number = "";
                 Iterator it = KeypadFragment.digits.iterator();
                 while (it.hasNext()) {
-                    digits += (String)it.next();
+                    number += (String)it.next();
                 }
-                KeypadFragment.phoneInput.setText(digits);
+                KeypadFragment.phoneInput.setText(number);
                 KeypadFragment.phoneInput.setSelection(KeypadFragment.digits.size() - 1);
                 return ;
             }
@@ -89,14 +89,14 @@ final class KeypadClickListener implements AdapterView.OnItemClickListener
                 else
                     KeypadFragment.digits.add(dialer.cursorPosition + 1, dialer.keypadLabels[position]);
 
-                String digits = "";
+                String number = "";
                 Iterator it = KeypadFragment.digits.iterator();
                 while (it.hasNext())
                 {
-                    digits += (String)it.next();
+                    number += (String)it.next();
                 }
 
-                KeypadFragment.phoneInput.setText(digits);
+                KeypadFragment.phoneInput.setText(number);
 
                 if (KeypadFragment.phoneInput.getText().toString().length() != 0)
                 {

@@ -204,12 +204,12 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
 	
 
 	@Override
-	public final void setUserVisibleHint(final boolean isFragmentVisible_) {
-		super.setUserVisibleHint(isFragmentVisible_);
+	public final void setUserVisibleHint(final boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 
 		// Clears the number whenever called with true after the views exist; before that, ready
 		// keeps this from touching phoneInput.
-		if (ready && isFragmentVisible_) {
+		if (ready && isVisibleToUser) {
 			// clear dialer state
 			digits.clear();
 			phoneInput.setText("");

@@ -38,12 +38,12 @@ final class KeypadLongClickListener implements AdapterView.OnItemLongClickListen
                 else
                     KeypadFragment.digits.add(dialer.cursorPosition, dialer.keypadLabels[position]);
 
-                String digits = "";
+                String number = "";
                 Iterator it = KeypadFragment.digits.iterator();
                 while (it.hasNext())
-                    digits += (String)it.next();
+                    number += (String)it.next();
 
-                KeypadFragment.phoneInput.setText(digits);
+                KeypadFragment.phoneInput.setText(number);
                 KeypadFragment.phoneInput.setSelection(1);
                 return true;
             }
@@ -67,13 +67,13 @@ final class KeypadLongClickListener implements AdapterView.OnItemLongClickListen
                 else
                     KeypadFragment.digits.add(dialer.cursorPosition, dialer.keypadLabels[position]);
 
-                String digits = "";
+                String number = "";
                 Iterator it = KeypadFragment.digits.iterator();
 
                 while (it.hasNext())
-                    digits += (String)it.next();
+                    number += (String)it.next();
 
-                KeypadFragment.phoneInput.setText(digits);
+                KeypadFragment.phoneInput.setText(number);
                 KeypadFragment.phoneInput.setSelection(KeypadFragment.digits.size() - 1);
                 return true;
             }
@@ -84,12 +84,12 @@ final class KeypadLongClickListener implements AdapterView.OnItemLongClickListen
                 if (position == 10) {
                     dialer.cursorPosition = KeypadFragment.phoneInput.getSelectionStart();
                     KeypadFragment.digits.add(dialer.cursorPosition + 1, "+");
-                    String digits = "";
+                    String number = "";
                     Iterator it = KeypadFragment.digits.iterator();
                     while (it.hasNext())
-                        digits += (String)it.next();
+                        number += (String)it.next();
 
-                    KeypadFragment.phoneInput.setText(digits);
+                    KeypadFragment.phoneInput.setText(number);
                     if (KeypadFragment.phoneInput.getText().toString().length() != 0)
                     {
                         dialer.cursorPosition += 1;

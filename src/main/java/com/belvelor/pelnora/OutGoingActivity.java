@@ -88,8 +88,8 @@ public class OutGoingActivity extends CallActivity {
 	private BroadcastReceiver statusReceiver = new OutgoingCallReceiver(this);
 	private ImageView avatar;
 
-	public void onClick_Cancel(View v) {
-		new OutgoingHangupClickListener(this).onClick(v);
+	public void onClick_Cancel(View view) {
+		new OutgoingHangupClickListener(this).onClick(view);
 	}
 	
 	

@@ -60,7 +60,7 @@ public class PelnoraTalkActivity extends CallActivity{
      * Only sends when the session reports it can add video. A toast duration of 1 equals
      * Toast.LENGTH_LONG, and 0 equals LENGTH_SHORT.
      */
-    public void onClick_AddVideo(View v)
+    public void onClick_AddVideo(View view)
     {
 
     	if (callSession.isAbleToAddVideo())    	
@@ -77,7 +77,7 @@ public class PelnoraTalkActivity extends CallActivity{
      * The recording handlers check for a null session and report it in a toast. Each recording
      * call returns 0 on success; any other value is shown as a failure.
      */
-    public void onClick_AudioRecPause(View v)
+    public void onClick_AudioRecPause(View view)
     {
     	if (null != callSession)
     	{
@@ -94,7 +94,7 @@ public class PelnoraTalkActivity extends CallActivity{
     	}
     }
     
-    public void onClick_AudioRecResume(View v)
+    public void onClick_AudioRecResume(View view)
     {
     	if (null != callSession)
     	{
@@ -111,7 +111,7 @@ public class PelnoraTalkActivity extends CallActivity{
     	}
     }
     
-    public void onClick_AudioRecStart(View v)
+    public void onClick_AudioRecStart(View view)
     {
     	if (null != callSession)
     	{
@@ -139,7 +139,7 @@ public class PelnoraTalkActivity extends CallActivity{
     	}
     }
     
-    public void onClick_AudioRecStop(View v)
+    public void onClick_AudioRecStop(View view)
     {
     	if (null != callSession)
     	{
@@ -156,7 +156,7 @@ public class PelnoraTalkActivity extends CallActivity{
     	}
     }
 
-    public void onClick_End(View v)
+    public void onClick_End(View view)
     {
         callSession.terminate();
     }
@@ -165,7 +165,7 @@ public class PelnoraTalkActivity extends CallActivity{
      * Toggles: holds when holding is allowed, otherwise unholds when that is allowed. If neither
      * is allowed, the session and status text are left as they are.
      */
-    public void onClick_Hold(View v)
+    public void onClick_Hold(View view)
     {
 	   if (callSession.isAbleToHold())
 	   {
@@ -179,7 +179,7 @@ public class PelnoraTalkActivity extends CallActivity{
 	   }
     }
 
-    public void onClick_TermVideoShare(View v)
+    public void onClick_TermVideoShare(View view)
     {
     	if (videoShareSession != null)
     	{
@@ -189,7 +189,7 @@ public class PelnoraTalkActivity extends CallActivity{
         Toast.makeText(this, "You rejected the video sharing request", Toast.LENGTH_LONG).show();
     }
 
-    public void onClick_VideoShare(View v)
+    public void onClick_VideoShare(View view)
     {
     	videoShareRequested = true;
     	// Replaces any earlier videoShareSession with the new one, which onClick_TermVideoShare
@@ -198,7 +198,7 @@ public class PelnoraTalkActivity extends CallActivity{
         Toast.makeText(this.getApplicationContext(), "Send the video share invitation,waiting for peer accept...", 1).show();
     }
 
-    public void onClick_acceptVideoShare(View v)
+    public void onClick_acceptVideoShare(View view)
     {
     	if (videoShareSession != null)
     	{
