@@ -2,10 +2,12 @@ package com.belvelor.pelnora;
 
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,7 +36,7 @@ public class IncomingCallActivity
     // once.
     CallActivity.callState = 2;
     // 255 is used when the intent has no session_id. If no session matches, the activity finishes.
-    long sessionId = 255L;
+    long sessionId = CallApi.INVALID_ID;
     sessionId = getIntent().getLongExtra("session_id", sessionId);
     this.callSession = CallApi.getCallSessionById(sessionId);
     if (this.callSession == null)
@@ -55,17 +57,17 @@ public class IncomingCallActivity
       this.answerButton = ((ImageView)findViewById(2131427461));
       this.rejectButton = ((ImageView)findViewById(2131427460));
       this.videoButton = ((ImageView)findViewById(2131427459));
-      this.answerButton.setVisibility(0);
-      this.rejectButton.setVisibility(0);
-      this.videoButton.setVisibility(4);
+      this.answerButton.setVisibility(View.VISIBLE);
+      this.rejectButton.setVisibility(View.VISIBLE);
+      this.videoButton.setVisibility(View.INVISIBLE);
       nameText.setText(PhoneUtils.getContactName(this, this.callSession.getPeer().getNumber(), "from"));
       typeText.setText(videoCall != 0 ? "Incoming video call" : "Incoming audio call");
       this.answerButton.setOnClickListener(new IncomingCallAcceptListener(this));
       this.rejectButton.setOnClickListener(new IncomingCallRejectListener(this));
     }
     setupKeypad(this.callSession);
-    this.audioManager = ((AudioManager)getSystemService("audio"));
-    this.audioManager.setRingerMode(2);
+    this.audioManager = ((AudioManager)getSystemService(Context.AUDIO_SERVICE));
+    this.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
     // Registered here and unregistered only in onDestroy, so status changes are received even
     // while paused.
     LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(this.statusReceiver, new IntentFilter("com.huawei.rcs.call.STATUS_CHANGED"));
@@ -75,7 +77,7 @@ public class IncomingCallActivity
   {
     super.onDestroy();
     LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(this.statusReceiver);
-    ((NotificationManager)getSystemService("notification")).cancel(2);
+    ((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2);
     PhoneUtils.showNotification(this);
   }
 }

@@ -1,5 +1,6 @@
 package com.belvelor.pelnora;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ final class KeypadAdapter extends BaseAdapter
     public final View getView(int position, View convertView, ViewGroup parent)
     {
         // A new view is inflated for each call; convertView is never reused.
-        View itemView = ((LayoutInflater)dialer.getActivity().getSystemService("layout_inflater")).inflate(R.layout.dial_keypad_grid_item, parent, false);
+        View itemView = ((LayoutInflater)dialer.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dial_keypad_grid_item, parent, false);
         AbsListView.LayoutParams itemParams = (AbsListView.LayoutParams)itemView.getLayoutParams();
         // Three columns share the computed grid width, and five rows share the measured height.
         // Example: a height of 800 gives 160 px rows.

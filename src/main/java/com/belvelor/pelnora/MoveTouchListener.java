@@ -11,8 +11,7 @@ final class MoveTouchListener implements View.OnTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent event)
     {
-        // 2 is MotionEvent.ACTION_MOVE. Other actions return false and reach the view's normal
-        // handling.
-        return event.getAction() == 2;
+        // Other actions return false and reach the view's normal handling.
+        return event.getAction() == MotionEvent.ACTION_MOVE;
     }
 }

@@ -57,8 +57,7 @@ public class PelnoraTalkActivity extends CallActivity{
 	    }
 
     /**
-     * Only sends when the session reports it can add video. A toast duration of 1 equals
-     * Toast.LENGTH_LONG, and 0 equals LENGTH_SHORT.
+     * Only sends when the session reports it can add video.
      */
     public void onClick_AddVideo(View view)
     {
@@ -67,7 +66,7 @@ public class PelnoraTalkActivity extends CallActivity{
     	{		
 		    callSession.addVideo();
 
-		    Toast.makeText(this.getApplicationContext(), "Sent the invitation, waiting for peer accepting...", 1).show();
+		    Toast.makeText(this.getApplicationContext(), "Sent the invitation, waiting for peer accepting...", Toast.LENGTH_LONG).show();
 
     	}
 
@@ -83,14 +82,14 @@ public class PelnoraTalkActivity extends CallActivity{
     	{
 			if(0 == CallSessionRecording.pauseAudioRecording(callSession.getSessionId()))
 			{
-				Toast.makeText(this.getApplicationContext(), "audio record paused success.",0).show();
+				Toast.makeText(this.getApplicationContext(), "audio record paused success.", Toast.LENGTH_SHORT).show();
 			}else
 			{
-				Toast.makeText(this.getApplicationContext(), "audio record paused failed.",0).show();
+				Toast.makeText(this.getApplicationContext(), "audio record paused failed.", Toast.LENGTH_SHORT).show();
 			}
     	}else
     	{
-    		Toast.makeText(this.getApplicationContext(), "callsession is null & audio record paused failed.",0).show();
+    		Toast.makeText(this.getApplicationContext(), "callsession is null & audio record paused failed.", Toast.LENGTH_SHORT).show();
     	}
     }
     
@@ -100,14 +99,14 @@ public class PelnoraTalkActivity extends CallActivity{
     	{
 			if(0 == CallSessionRecording.resumeAudioRecording(callSession.getSessionId()))
 			{
-				Toast.makeText(this.getApplicationContext(), "audio record resumed success.",0).show();
+				Toast.makeText(this.getApplicationContext(), "audio record resumed success.", Toast.LENGTH_SHORT).show();
 			}else
 			{
-				Toast.makeText(this.getApplicationContext(), "audio record resumed failed.",0).show();
+				Toast.makeText(this.getApplicationContext(), "audio record resumed failed.", Toast.LENGTH_SHORT).show();
 			}
     	}else
     	{
-    		Toast.makeText(this.getApplicationContext(), "callsession is null & audio record resumed failed.",0).show();
+    		Toast.makeText(this.getApplicationContext(), "callsession is null & audio record resumed failed.", Toast.LENGTH_SHORT).show();
     	}
     }
     
@@ -131,11 +130,11 @@ public class PelnoraTalkActivity extends CallActivity{
 				Toast.makeText(this.getApplicationContext(), "audio record starts success.Saved in " + strFilePath, Toast.LENGTH_SHORT).show();
 			}else
 			{
-				Toast.makeText(this.getApplicationContext(), "audio record starts failed.", 0).show();
+				Toast.makeText(this.getApplicationContext(), "audio record starts failed.", Toast.LENGTH_SHORT).show();
 			}
     	}else
     	{
-    		Toast.makeText(this.getApplicationContext(), "callsession is null & audio record starts failed.", 0).show();
+    		Toast.makeText(this.getApplicationContext(), "callsession is null & audio record starts failed.", Toast.LENGTH_SHORT).show();
     	}
     }
     
@@ -145,14 +144,14 @@ public class PelnoraTalkActivity extends CallActivity{
     	{
 			if(0 == CallSessionRecording.stopAudioRecording(callSession.getSessionId()))
 			{
-				Toast.makeText(this.getApplicationContext(), "audio record stoped success.",0).show();
+				Toast.makeText(this.getApplicationContext(), "audio record stoped success.", Toast.LENGTH_SHORT).show();
 			}else
 			{
-				Toast.makeText(this.getApplicationContext(), "audio record stoped failed.",0).show();
+				Toast.makeText(this.getApplicationContext(), "audio record stoped failed.", Toast.LENGTH_SHORT).show();
 			}
     	}else
     	{
-    		Toast.makeText(this.getApplicationContext(), "callsession is null & audio record stoped failed.",0).show();
+    		Toast.makeText(this.getApplicationContext(), "callsession is null & audio record stoped failed.", Toast.LENGTH_SHORT).show();
     	}
     }
 
@@ -195,7 +194,7 @@ public class PelnoraTalkActivity extends CallActivity{
     	// Replaces any earlier videoShareSession with the new one, which onClick_TermVideoShare
     	// and onClick_acceptVideoShare then act on.
     	videoShareSession = CallApi.initiateVideoShare(callSession.getPeer().getNumber());
-        Toast.makeText(this.getApplicationContext(), "Send the video share invitation,waiting for peer accept...", 1).show();
+        Toast.makeText(this.getApplicationContext(), "Send the video share invitation,waiting for peer accept...", Toast.LENGTH_LONG).show();
     }
 
     public void onClick_acceptVideoShare(View view)
