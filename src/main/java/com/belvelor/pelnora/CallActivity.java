@@ -166,8 +166,7 @@ public abstract class CallActivity extends ActionBarActivity {
 
         // With request code 0 and no flags, an existing matching PendingIntent is reused
         // unchanged.
-        PendingIntent pending = PendingIntent.getActivity(this, 0, intent, 0);
-        notification.contentIntent = pending;
+        notification.contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
         // FLAG_NO_CLEAR keeps the user from clearing it; no code in this class cancels id 2.
         notification.flags |= Notification.FLAG_NO_CLEAR;
         mNotificationManager.notify(2, notification);

@@ -36,8 +36,7 @@ public class IncomingCallActivity
     // once.
     CallActivity.callState = 2;
     // 255 is used when the intent has no session_id. If no session matches, the activity finishes.
-    long sessionId = CallApi.INVALID_ID;
-    sessionId = getIntent().getLongExtra("session_id", sessionId);
+    long sessionId = getIntent().getLongExtra("session_id", CallApi.INVALID_ID);
     this.callSession = CallApi.getCallSessionById(sessionId);
     if (this.callSession == null)
     {

@@ -110,8 +110,7 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
 
 			Toast.makeText(getActivity(), "Please Enter the number", Toast.LENGTH_SHORT)
 					.show();
-			Handler handler = new Handler();
-		    handler.postDelayed(new CallButtonReenabler(this), 1000);
+			new Handler().postDelayed(new CallButtonReenabler(this), 1000);
 		}
 	}
 
@@ -183,8 +182,7 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
 		  getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		  int screenHeight = displaymetrics.heightPixels;
 		  int screenWidth = displaymetrics.widthPixels;
-		  int makeThisDpPadding = 30;
-		  dpToPx(makeThisDpPadding);
+		  dpToPx(30);
 		  keypadGrid.getLayoutParams();
 
 	

@@ -54,8 +54,7 @@ public class OutGoingActivity extends CallActivity {
 		  // status receiver are still set up in the meantime.
 		  if(callSession.getErrCode()!=0){
 				Toast.makeText(this.getApplicationContext(), "Dear customer please make sure your application status is online and you have an active Nimbus Mobile data plan or  you are connected to Nimbus Mobile Wi-Fi. for more information visit www.nimbus-mobile.example/talk", Toast.LENGTH_LONG).show();
-			   Handler handler = new Handler();
-	             handler.postDelayed(new FinishOutgoingRunnable(this), 3000);
+			   new Handler().postDelayed(new FinishOutgoingRunnable(this), 3000);
 			  
 		  }
 		  setupKeypad(callSession);
