@@ -3,7 +3,7 @@ package com.belvelor.pelnora;
 import android.view.View;
 
 /**
- * Hangs up the call when the avatar of the call screen is tapped.
+ * Hangs up the call when the hang-up button of the call screen is tapped.
  */
 final class CallHangupClickListener implements View.OnClickListener {
     private PelnoraTalkActivity activity;

@@ -37,11 +37,11 @@ public class OutGoingActivity extends CallActivity {
 		calleeNumber = getIntent().getStringExtra("callee_number");
 		PelnoraText phoneNumberText = (PelnoraText)findViewById(R.id.coa_etPeer);
 		PelnoraText typeText = (PelnoraText)findViewById(R.id.coa_lbType);
-		avatar = (ImageView)findViewById(R.id.coa_imgRemoteVideo);
+		hangupButton = (ImageView)findViewById(R.id.coa_imgRemoteVideo);
 		phoneNumberText.setText("Dialing: " + PhoneUtils.getContactName(this, calleeNumber, "from"));
 		typeText.setText("Outgoing audio call");
 		
-		avatar.setOnClickListener(new OutgoingHangupClickListener(this));
+		hangupButton.setOnClickListener(new OutgoingHangupClickListener(this));
 
 		// A session is started only when both checks return false; otherwise the screen finishes
 		// with no session and no registered receiver.
@@ -85,7 +85,7 @@ public class OutGoingActivity extends CallActivity {
 
 	/* BroadcastReceiver are used for listening status change. */
 	private BroadcastReceiver statusReceiver = new OutgoingCallReceiver(this);
-	private ImageView avatar;
+	private ImageView hangupButton;
 
 	public void onClick_Cancel(View view) {
 		new OutgoingHangupClickListener(this).onClick(view);

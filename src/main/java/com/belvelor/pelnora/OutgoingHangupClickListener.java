@@ -3,7 +3,7 @@ package com.belvelor.pelnora;
 import android.view.View;
 
 /**
- * Hangs up the outgoing call when the avatar or Cancel is tapped.
+ * Hangs up the outgoing call when the hang-up button or Cancel is tapped.
  */
 final class OutgoingHangupClickListener implements View.OnClickListener {
     private OutGoingActivity activity;

@@ -33,7 +33,7 @@ public class PelnoraTalkActivity extends CallActivity{
 	    // CallSessionInstance
 	   CallSession callSession;
 
-		private ImageView avatar;
+		private ImageView hangupButton;
 		private PelnoraText peerNumberText;
 		PelnoraText statusText;
 		PelnoraText timerText;
@@ -239,7 +239,7 @@ public class PelnoraTalkActivity extends CallActivity{
             LogApi.d("V2OIP", "ACT_DemoCallTalking onCreate: no call is talking any more.");
             finish();
         } else {
-            avatar = (ImageView)findViewById(R.id.cta_imgRemoteVideo);
+            hangupButton = (ImageView)findViewById(R.id.cta_imgRemoteVideo);
             peerNumberText = (PelnoraText)findViewById(R.id.cta_etPeer);
             statusText = (PelnoraText)findViewById(R.id.cta_lbStatus);
             timerText = (PelnoraText)findViewById(R.id.cta_lbTime);
@@ -252,7 +252,7 @@ public class PelnoraTalkActivity extends CallActivity{
             peerNumberText.setText("Peer number: " + callSession.getPeer().getNumber());
             
             // add listener to discon call
-           avatar.setOnClickListener(new CallHangupClickListener(this));
+           hangupButton.setOnClickListener(new CallHangupClickListener(this));
             // Register for the particular broadcast
 
             LocalBroadcastManager.getInstance(this.getApplicationContext()).registerReceiver(sessionReceiver,
