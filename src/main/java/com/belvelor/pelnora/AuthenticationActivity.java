@@ -66,7 +66,7 @@ public class AuthenticationActivity extends ActionBarActivity {
 		AppSettings.setAccount(activity.msisdn);
 		AppSettings.setPassword(builder.toString());
 		AppSettings.setServiceSwitch("off");
-		AppSettings.setPlmn(PhoneUtils.getOperatorName(activity));
+		AppSettings.setPlmn(PhoneUtils.getNetworkOperator(activity));
 		activity.startService(new Intent(activity, PelnoraService.class));
 		activity.startActivity(new Intent(activity, HomeActivity.class));
 		// Finishing removes this screen, so Back from the home screen does not return here.
@@ -118,7 +118,7 @@ public class AuthenticationActivity extends ActionBarActivity {
 					.setBodyParameter("IMSI", PhoneUtils.subscriberId)
 					.setBodyParameter("IMEI", PhoneUtils.deviceId)
 					.setBodyParameter("CID", String.valueOf(cid))
-					.setBodyParameter("PLMNID",  PhoneUtils.getOperatorName(this))
+					.setBodyParameter("PLMNID",  PhoneUtils.getNetworkOperator(this))
 					.asString()
 					.setCallback(new AuthResponseCallback(this));
 		} else {

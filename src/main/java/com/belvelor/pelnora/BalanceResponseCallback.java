@@ -18,9 +18,9 @@ final class BalanceResponseCallback implements FutureCallback {
     }
 
     @Override
-    public final void onCompleted(Exception e, Object result) {
+    public final void onCompleted(Exception e, Object resp) {
         // The result is cast to String, so the request must be made for a string body.
-        String response = (String) result;
+        String response = (String) resp;
         if (e != null || response == null) {
             BalancecheckActivity.showNetworkError(activity);
         } else {

@@ -63,7 +63,7 @@ public class BalancecheckActivity extends ActionBarActivity {
 			progressDialog.setProgress(0);
 			progressDialog.show();
 			
-			if (PhoneUtils.hasServerAddress(this)) {
+			if (PhoneUtils.hasAccount(this)) {
 
 				List<StringPair> values = new ArrayList<StringPair>();
 				// The part before '@' is sent as msisdn, e.g. "12345@host" gives "12345"; with no

@@ -111,8 +111,8 @@ public final class CallLogFragment extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.fragment_calllog,
+    public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflator.inflate(R.layout.fragment_calllog,
                 container, false);
         listView = (ListView) view.findViewById(R.id.lvCallLog);
         progressBar = (ProgressBar) view.findViewById(R.id.pbCallLoad);

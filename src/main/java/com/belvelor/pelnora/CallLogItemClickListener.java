@@ -21,8 +21,8 @@ final class CallLogItemClickListener implements AdapterView.OnItemClickListener 
         // airplane mode. Each failure shows its own message.
         if (PhoneUtils.checkSimState(fragment.getActivity())) {
 
-            if (PhoneUtils.hasServerAddress(fragment.getActivity())
-                    && PhoneUtils.getOperatorName(fragment.getActivity()).length() != 0) {
+            if (PhoneUtils.hasAccount(fragment.getActivity())
+                    && PhoneUtils.getNetworkOperator(fragment.getActivity()).length() != 0) {
                 if (!PhoneUtils.isAirplaneModeOn(fragment.getActivity())) {
                     // Set before the call starts so the fragment later merges the new call into
                     // the list.

@@ -95,7 +95,7 @@ public class CallRateActivity extends ActionBarActivity {
 		Ion.with(activity.getApplicationContext())
 				.load("https://voipapp.nimbus.example/PrepaidInfo/call_rate")
 				.setLogging("SIP", Log.DEBUG).setBodyParameter("country_code", countryCode)
-				.setBodyParameter("PLMNID", PhoneUtils.getOperatorName(activity))
+				.setBodyParameter("PLMNID", PhoneUtils.getNetworkOperator(activity))
 				.asString().setCallback(new CallRateResponseCallback(activity));
 	}
 

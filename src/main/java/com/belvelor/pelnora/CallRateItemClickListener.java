@@ -17,10 +17,10 @@ final class CallRateItemClickListener implements View.OnClickListener {
 	private final String[] values;
 	
     @Override
-    public final void onClick(View view) {
+    public final void onClick(View v) {
 		// Without a registered server address nothing is fetched, and only an error dialog
 		// appears.
-		if (PhoneUtils.hasServerAddress(owner.activity)) {
+		if (PhoneUtils.hasAccount(owner.activity)) {
 			// values must hold at least three entries: [0] becomes the dialog title country, [2]
 			// the code sent to the server.
 			owner.activity.selectedCountry = values[0].trim();

@@ -16,8 +16,8 @@ final class CallRateResponseCallback implements FutureCallback {
     }
 
     @Override
-    public final void onCompleted(Exception e, Object result) {
-        String response = (String) result;
+    public final void onCompleted(Exception e, Object resp) {
+        String response = (String) resp;
         // A network error or a null body shows the error without a message.
         if (e != null || response == null) {
             CallRateActivity.showNetworkError(activity);

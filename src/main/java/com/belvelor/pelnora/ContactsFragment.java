@@ -171,9 +171,9 @@ public final class ContactsFragment extends android.support.v4.app.Fragment {
             Context context) {
         // Cleared first so numbers from a previously shown contact do not remain in the popup.
         phoneNumbers.clear();
-        ContentResolver resolver = context.getContentResolver();
+        ContentResolver cr = context.getContentResolver();
         // The contact id is passed as a bound argument, not spliced into the selection.
-        Cursor phones = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+        Cursor phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                 new String[] { contactId }, null);
 

@@ -236,7 +236,7 @@ public class HomeActivity
   }
   
   /**
-   * Stops the service, then posts the subscriber IMSI to the reset endpoint; LoginResponseCallback
+   * Stops the service, then posts the subscriber IMSI to the reset endpoint; ResetResponseCallback
    * handles the reply. getSubscriberId() must be non-null, or toString() throws.
    */
   public final void resetRegistration()
@@ -244,7 +244,7 @@ public class HomeActivity
     AppSettings.setServiceSwitch("on");
     stopService(new Intent(this, PelnoraService.class));
     String imsi = ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId().toString();
-    Ion.with(this).load("https://voipauth.example/spiderman/accreset.php").setLogging("SIP", Log.DEBUG).setBodyParameter("IMSI", imsi).asString().setCallback(new LoginResponseCallback(this));
+    Ion.with(this).load("https://voipauth.example/spiderman/accreset.php").setLogging("SIP", Log.DEBUG).setBodyParameter("IMSI", imsi).asString().setCallback(new ResetResponseCallback(this));
   }
   
   protected void onCreate(Bundle savedInstanceState)
@@ -350,9 +350,9 @@ public class HomeActivity
     PhoneUtils.simStateCode = 0;
     if (!AppSettings.getStatus().equals("Connected"))
     {
-      // When hasInternetConnection is true, the VPN toast shows and the service stops. The service
+      // When isVpnConnected is true, the VPN toast shows and the service stops. The service
       // is started only when it returns false.
-      if (PhoneUtils.hasInternetConnection(this.appContext))
+      if (PhoneUtils.isVpnConnected(this.appContext))
       {
         this.statusText.setText("Offline");
         Toast.makeText(this.appContext, "Please make sure your VPN is turned off and you are connected to mobile network.", Toast.LENGTH_SHORT).show();
@@ -368,9 +368,9 @@ public class HomeActivity
     }
     else
     {
-      // Even while "Connected", a true hasInternetConnection or a failed SIM check forces the same
+      // Even while "Connected", a true isVpnConnected or a failed SIM check forces the same
       // "Disconnected" state and stops the service.
-      if (PhoneUtils.hasInternetConnection(this.appContext))
+      if (PhoneUtils.isVpnConnected(this.appContext))
       {
         this.statusText.setText("Offline");
         Toast.makeText(this.appContext, "Please make sure your VPN is turned off and you are connected to mobile network.", Toast.LENGTH_SHORT).show();

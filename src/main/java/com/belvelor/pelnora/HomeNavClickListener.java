@@ -17,7 +17,7 @@ final class HomeNavClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onClick(View v) {
         activity.drawerLayout.openDrawer(Gravity.LEFT);
     }
 }

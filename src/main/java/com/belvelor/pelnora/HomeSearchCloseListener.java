@@ -17,7 +17,7 @@ final class HomeSearchCloseListener implements View.OnClickListener {
      * the steps in HomeSearchOpenListener.
      */
     @Override
-    public final void onClick(View view) {
+    public final void onClick(View v) {
         activity.searchButton.setVisibility(View.GONE);
         activity.searchView.onActionViewCollapsed();
         activity.titleText.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ final class HomeSearchOpenListener implements View.OnClickListener {
      * the title and the search field together.
      */
     @Override
-    public final void onClick(View view) {
+    public final void onClick(View v) {
         activity.searchButton.setVisibility(View.VISIBLE);
         activity.titleText.setVisibility(View.GONE);
         activity.searchView.onActionViewExpanded();

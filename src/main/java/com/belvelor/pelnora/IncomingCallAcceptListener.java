@@ -17,7 +17,7 @@ final class IncomingCallAcceptListener implements View.OnClickListener {
      * changes.
      */
     @Override
-    public final void onClick(View view) {
+    public final void onClick(View v) {
         activity.callSession.accept(0);
     }
 }

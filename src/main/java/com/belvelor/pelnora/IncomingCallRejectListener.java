@@ -16,7 +16,7 @@ final class IncomingCallRejectListener implements View.OnClickListener {
      * Closing the screen is left to CallStatusReceiver, which finishes it on status 0.
      */
     @Override
-    public final void onClick(View view) {
+    public final void onClick(View v) {
         activity.callSession.terminate();
     }
 }

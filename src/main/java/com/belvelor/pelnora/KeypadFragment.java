@@ -76,8 +76,8 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
 	public final void dial() {
 		if (phoneInput.getText().toString().length() != 0) {
 			if (PhoneUtils.checkSimState(getActivity()) == true) {
-				if (PhoneUtils.hasServerAddress(getActivity())
-						&& PhoneUtils.getOperatorName(getActivity()).length() != 0) {
+				if (PhoneUtils.hasAccount(getActivity())
+						&& PhoneUtils.getNetworkOperator(getActivity()).length() != 0) {
 					if (!PhoneUtils.isAirplaneModeOn(getActivity())) {
 						HomeActivity.startOutgoingCall(getActivity(), phoneInput.getText()
 								.toString());
@@ -148,9 +148,9 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
 		  getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		
 		ConnectionManager.getInstance().setListener(this);
-		// PhoneUtils.defaultStatus is 0 after onConnect and 1 after onDisconnect, so a newly
+		// PhoneUtils.connectionStatus is 0 after onConnect and 1 after onDisconnect, so a newly
 		// created view starts in the last known connection state.
-		if(PhoneUtils.defaultStatus==0){
+		if(PhoneUtils.connectionStatus==0){
 			
 			callOverlay.setVisibility(View.GONE);
 			keypadGrid.setEnabled(true);
@@ -216,7 +216,7 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
 
 	@Override
 	public final void onConnect() {
-		PhoneUtils.defaultStatus=0;
+		PhoneUtils.connectionStatus=0;
 		callOverlay.setVisibility(View.GONE);
 		keypadGrid.setEnabled(true);
 		
@@ -224,7 +224,7 @@ public final class KeypadFragment extends android.support.v4.app.Fragment implem
 
 	@Override
 	public final void onDisconnect() {
-		PhoneUtils.defaultStatus=1;
+		PhoneUtils.connectionStatus=1;
 		callOverlay.setVisibility(View.VISIBLE);
 		keypadGrid.setEnabled(false);
 		

@@ -26,8 +26,8 @@ final class MainStartupTask implements Runnable {
             PhoneUtils.connectionState = 0;
             // If any check fails (no server address, subscriber mismatch, operator name mismatch),
             // the app goes back through authentication.
-            if (!PhoneUtils.hasServerAddress(activity) || !PhoneUtils.checkSubscriberMatch(activity) ||
-                    !AppSettings.getPlmn().equals(PhoneUtils.getOperatorName(activity))) {
+            if (!PhoneUtils.hasAccount(activity) || !PhoneUtils.checkSubscriberMatch(activity) ||
+                    !AppSettings.getPlmn().equals(PhoneUtils.getNetworkOperator(activity))) {
                 MainActivity.applyLoginConfig();
                 activity.startActivity(new Intent(activity, AuthenticationActivity.class));
                 activity.finish();

@@ -46,8 +46,8 @@ final class MessageListAdapter extends BaseAdapter {
         timeText.setTypeface(activity.typeface);
         InboxMessage message = (InboxMessage) messages.get(position);
         messageText.setText(message.getMessage());
-        // getBody() holds the time the message was stored, in epoch milliseconds.
-        timeText.setText(DateUtils.formatDateTime(activity, Long.parseLong(message.getBody()),
+        // getTime() holds the time the message was stored, in epoch milliseconds.
+        timeText.setText(DateUtils.formatDateTime(activity, Long.parseLong(message.getTime()),
                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME));
         return view;
     }

@@ -45,7 +45,7 @@ public class OutGoingActivity extends CallActivity {
 
 		// A session is started only when both checks return false; otherwise the screen finishes
 		// with no session and no registered receiver.
-		if (PhoneUtils.hasInternetConnection(OutGoingActivity.this)
+		if (PhoneUtils.isVpnConnected(OutGoingActivity.this)
 				|| PhoneUtils.isAirplaneModeOn(OutGoingActivity.this)) {
 			            finish();
 		}else{
@@ -87,8 +87,8 @@ public class OutGoingActivity extends CallActivity {
 	private BroadcastReceiver statusReceiver = new OutgoingCallReceiver(this);
 	private ImageView hangupButton;
 
-	public void onClick_Cancel(View view) {
-		new OutgoingHangupClickListener(this).onClick(view);
+	public void onClick_Cancel(View v) {
+		new OutgoingHangupClickListener(this).onClick(v);
 	}
 	
 	

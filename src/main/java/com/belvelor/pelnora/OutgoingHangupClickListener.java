@@ -16,7 +16,7 @@ final class OutgoingHangupClickListener implements View.OnClickListener {
      * Closing the screen is left to OutgoingCallReceiver, which finishes it on status 0.
      */
     @Override
-    public final void onClick(View view) {
+    public final void onClick(View v) {
         activity.callSession.terminate();
     }
 }

@@ -59,7 +59,7 @@ public class PelnoraTalkActivity extends CallActivity{
     /**
      * Only sends when the session reports it can add video.
      */
-    public void onClick_AddVideo(View view)
+    public void onClick_AddVideo(View v)
     {
 
     	if (callSession.isAbleToAddVideo())    	
@@ -76,7 +76,7 @@ public class PelnoraTalkActivity extends CallActivity{
      * The recording handlers check for a null session and report it in a toast. Each recording
      * call returns 0 on success; any other value is shown as a failure.
      */
-    public void onClick_AudioRecPause(View view)
+    public void onClick_AudioRecPause(View v)
     {
     	if (null != callSession)
     	{
@@ -93,7 +93,7 @@ public class PelnoraTalkActivity extends CallActivity{
     	}
     }
     
-    public void onClick_AudioRecResume(View view)
+    public void onClick_AudioRecResume(View v)
     {
     	if (null != callSession)
     	{
@@ -110,7 +110,7 @@ public class PelnoraTalkActivity extends CallActivity{
     	}
     }
     
-    public void onClick_AudioRecStart(View view)
+    public void onClick_AudioRecStart(View v)
     {
     	if (null != callSession)
     	{
@@ -138,7 +138,7 @@ public class PelnoraTalkActivity extends CallActivity{
     	}
     }
     
-    public void onClick_AudioRecStop(View view)
+    public void onClick_AudioRecStop(View v)
     {
     	if (null != callSession)
     	{
@@ -155,7 +155,7 @@ public class PelnoraTalkActivity extends CallActivity{
     	}
     }
 
-    public void onClick_End(View view)
+    public void onClick_End(View v)
     {
         callSession.terminate();
     }
@@ -164,7 +164,7 @@ public class PelnoraTalkActivity extends CallActivity{
      * Toggles: holds when holding is allowed, otherwise unholds when that is allowed. If neither
      * is allowed, the session and status text are left as they are.
      */
-    public void onClick_Hold(View view)
+    public void onClick_Hold(View v)
     {
 	   if (callSession.isAbleToHold())
 	   {
@@ -178,7 +178,7 @@ public class PelnoraTalkActivity extends CallActivity{
 	   }
     }
 
-    public void onClick_TermVideoShare(View view)
+    public void onClick_TermVideoShare(View v)
     {
     	if (videoShareSession != null)
     	{
@@ -188,7 +188,7 @@ public class PelnoraTalkActivity extends CallActivity{
         Toast.makeText(this, "You rejected the video sharing request", Toast.LENGTH_LONG).show();
     }
 
-    public void onClick_VideoShare(View view)
+    public void onClick_VideoShare(View v)
     {
     	videoShareRequested = true;
     	// Replaces any earlier videoShareSession with the new one, which onClick_TermVideoShare
@@ -197,7 +197,7 @@ public class PelnoraTalkActivity extends CallActivity{
         Toast.makeText(this.getApplicationContext(), "Send the video share invitation,waiting for peer accept...", Toast.LENGTH_LONG).show();
     }
 
-    public void onClick_acceptVideoShare(View view)
+    public void onClick_acceptVideoShare(View v)
     {
     	if (videoShareSession != null)
     	{

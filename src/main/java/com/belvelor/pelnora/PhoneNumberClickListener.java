@@ -29,7 +29,7 @@ final class PhoneNumberClickListener
     {
       // An empty operator name counts the same as a missing server address: both give the network
       // error.
-      if ((PhoneUtils.hasServerAddress(this.context)) && (PhoneUtils.getOperatorName(this.context).length() != 0))
+      if ((PhoneUtils.hasAccount(this.context)) && (PhoneUtils.getNetworkOperator(this.context).length() != 0))
       {
         if (!PhoneUtils.isAirplaneModeOn(this.context)) {
           // The position indexes phoneNumbers directly, so the list view must have no header rows.

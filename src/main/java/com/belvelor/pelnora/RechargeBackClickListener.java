@@ -13,7 +13,7 @@ final class RechargeBackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onClick(View v) {
         activity.onBackPressed();
     }
 }

@@ -17,7 +17,7 @@ final class RechargeSubmitClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onClick(View v) {
         activity.progressDialog.show();
         Ion.with(activity).load("https://voipapp.nimbus.example/PrepaidInfo/recharge").setLogging("SIP", Log.DEBUG)
                 .setBodyParameter("msisdn", AppSettings.getAccount()).setBodyParameter("voucher", activity.numberInput.getText().toString())

@@ -105,7 +105,7 @@ public class RegistrationActivity extends ActionBarActivity {
 		AppSettings.setAccount(activity.msisdn);
 		AppSettings.setPassword(builder.toString());
 		AppSettings.setServiceSwitch("off");
-		AppSettings.setPlmn(PhoneUtils.getOperatorName(activity));
+		AppSettings.setPlmn(PhoneUtils.getNetworkOperator(activity));
 		// The values are stored before the service starts and before HomeActivity opens.
 		activity.startService(new Intent(activity, PelnoraService.class));
 		activity.progressDialog.dismiss();
@@ -135,7 +135,7 @@ public class RegistrationActivity extends ActionBarActivity {
 		.setLogging("SIP", Log.DEBUG).setBodyParameter("SubProcess", "register").setBodyParameter("VC", activity.verificationCode)
 		.setBodyParameter("MSISDN", activity.msisdn).setBodyParameter("SubscriptionType", activity.subscriptionType)
 		.setBodyParameter("IMEI", PhoneUtils.deviceId).setBodyParameter("CID", String.valueOf(cellId))
-		.setBodyParameter("PLMNID", PhoneUtils.getOperatorName(activity)).asString().setCallback(new RegistrationResponseCallback(activity));
+		.setBodyParameter("PLMNID", PhoneUtils.getNetworkOperator(activity)).asString().setCallback(new RegistrationResponseCallback(activity));
 	}
 
 	@Override

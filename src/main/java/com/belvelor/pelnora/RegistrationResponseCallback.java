@@ -43,8 +43,8 @@ final class RegistrationResponseCallback implements FutureCallback {
             } else {
                 throw new Exception("Unknown Error");
             }
-        } catch (Exception ex) {
-            activity.showConfirmDialog(ex.getMessage());
+        } catch (Exception e1) {
+            activity.showConfirmDialog(e1.getMessage());
         }
     }
 }

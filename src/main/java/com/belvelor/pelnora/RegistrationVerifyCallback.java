@@ -42,8 +42,8 @@ final class RegistrationVerifyCallback implements FutureCallback {
             } else {
                 throw new Exception("Server Error");
             }
-        } catch (Exception ex) {
-            activity.showConfirmDialog(ex.getMessage());
+        } catch (Exception e1) {
+            activity.showConfirmDialog(e1.getMessage());
         }
     }
 }

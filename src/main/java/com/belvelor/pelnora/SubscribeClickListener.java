@@ -16,7 +16,7 @@ final class SubscribeClickListener implements View.OnClickListener {
      * The placeholders are checked again here, so a click can never send an unselected value.
      */
     @Override
-    public final void onClick(View view) {
+    public final void onClick(View v) {
         if (!activity.selectedAmount.equals("Select Amount") && !activity.selectedCountry.equals("Select Your Country")) {
             // Only spaces in the amount become underscores; the country is used as is, e.g.
             // "India" and "10 min" give "India_10_min".

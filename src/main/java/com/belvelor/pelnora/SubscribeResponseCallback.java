@@ -36,8 +36,8 @@ final class SubscribeResponseCallback implements FutureCallback {
             } else {
                 SubscriptionActivity.showMessage(activity, "We're sorry,but your request was not successful.Please try again,or call us on 5555 for help.");
             }
-        } catch (Exception ex) {
-            SubscriptionActivity.showMessage(activity, ex.getMessage());
+        } catch (Exception e1) {
+            SubscriptionActivity.showMessage(activity, e1.getMessage());
         }
     }
 }

@@ -16,7 +16,7 @@ final class SubscriptionBackListener implements View.OnClickListener {
      * The header's back control acts the same as the system back key.
      */
     @Override
-    public final void onClick(View view) {
+    public final void onClick(View v) {
         activity.onBackPressed();
     }
 }

@@ -16,7 +16,7 @@ final class SupportClickListener implements View.OnClickListener {
      * Same action as SupportLinkSpan.
      */
     @Override
-    public final void onClick(View view) {
+    public final void onClick(View v) {
         activity.sendEmail();
     }
 }

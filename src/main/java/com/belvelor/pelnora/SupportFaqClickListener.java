@@ -17,7 +17,7 @@ final class SupportFaqClickListener implements View.OnClickListener {
      * No flags are set, so the FAQ screen goes on top of support and back returns here.
      */
     @Override
-    public final void onClick(View view) {
+    public final void onClick(View v) {
         Intent intent = new Intent(activity, FAQActivity.class);
         activity.startActivity(intent);
     }

@@ -28,12 +28,12 @@ public final class IconListAdapter extends ArrayAdapter
 	private int layoutId = R.layout.view_icon_list_item;
 
 	// Constructor; the resource argument is not used, the row layout is fixed
-	public IconListAdapter ( Context context, int resource, DrawerMenuItem[] items ) {
+	public IconListAdapter ( Context con, int resource, DrawerMenuItem[] items ) {
 	    
 		// Call the base constructor
-		super ( context, R.layout.view_icon_list_item, items );
+		super ( con, R.layout.view_icon_list_item, items );
 
-		this.context = context;
+		this.context = con;
 		
 		// Store the items list
 		this.items = items;

@@ -13,7 +13,7 @@ final class NoOpClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick ( View view )
+	public void onClick ( View v )
 	{
 	}
 }

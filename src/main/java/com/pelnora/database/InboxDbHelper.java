@@ -7,11 +7,11 @@ import android.database.sqlite.SQLiteOpenHelper;
 public final class InboxDbHelper extends SQLiteOpenHelper
 {
 	// Constructor
-	public InboxDbHelper ( Context context )
+	public InboxDbHelper ( Context con )
 	{
 
 		// Schema version 1; raising it calls onUpgrade, which changes nothing.
-		super ( context, "db_pelnora", null, 1 );
+		super ( con, "db_pelnora", null, 1 );
 	}
 
 	@Override

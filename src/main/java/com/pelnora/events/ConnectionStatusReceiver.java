@@ -17,8 +17,8 @@ final class ConnectionStatusReceiver extends BroadcastReceiver{
 
  private  PelnoraService service;
 
- ConnectionStatusReceiver(PelnoraService service) {
-  this.service=service;
+ ConnectionStatusReceiver(PelnoraService serv) {
+  service=serv;
  }
 
  @Override
@@ -50,10 +50,10 @@ final class ConnectionStatusReceiver extends BroadcastReceiver{
     break;
   }
 
-  // A ConnectionEvent is posted only when an operator name exists and there is no internet
-  // connection.
-  if(PhoneUtils.getOperatorName(service).length()!=0){		
-		  if (!PhoneUtils.hasInternetConnection(context) ) {
+  // A ConnectionEvent is posted only when a network operator code exists and no VPN is
+  // connected.
+  if(PhoneUtils.getNetworkOperator(service).length()!=0){		
+		  if (!PhoneUtils.isVpnConnected(context) ) {
 			  EventBus.getDefault().post(new ConnectionEvent());
 		  }
 	  }

@@ -14,7 +14,7 @@ import com.pelnora.util.AppSettings;
 
 /**
  * Starts or stops PelnoraService as connectivity changes, but only when a SIM passes checkSimState
- * and a server address exists.
+ * and a registered account exists.
  */
 public class NetworkReciever extends BroadcastReceiver {
 
@@ -25,10 +25,10 @@ public class NetworkReciever extends BroadcastReceiver {
         int type = NetworkTypeUtil.getNetworkType(context);
         
                 // Boot-completed broadcasts are ignored. Every other action goes through the SIM
-                // and server address checks below.
+                // and account checks below.
                 if (!Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
                     if (PhoneUtils.checkSimState(context)) {
-                        if (PhoneUtils.hasServerAddress(context)) {
+                        if (PhoneUtils.hasAccount(context)) {
                         //computing state of network
                         if(type == 0){
                             // A network type of 0 stops the service and posts a ConnectionEvent.

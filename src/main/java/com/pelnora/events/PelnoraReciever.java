@@ -10,6 +10,6 @@ import android.content.Intent;
 public class PelnoraReciever extends BroadcastReceiver {
 
 	@Override
-	public void onReceive(Context context, Intent intent) {
+	public void onReceive(Context mContext, Intent intent) {
 	}
 }

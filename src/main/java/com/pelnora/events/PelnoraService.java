@@ -52,9 +52,9 @@ public class PelnoraService extends Service {
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(statusReceiver);
         if(AppSettings.getServiceSwitch().equals("on"))
         {
-            NotificationManager notificationManager =
+            NotificationManager mNotificationManager =
             	    (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                                notificationManager.cancel(1);
+                                mNotificationManager.cancel(1);
 
         }
     }

@@ -18,9 +18,9 @@ public class SmsListener extends BroadcastReceiver {
     private InboxDao messageStore;
 
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void onReceive(Context mContext, Intent intent) {
         // A new InboxDao is built for every broadcast.
-        messageStore = new InboxDao(context);
+        messageStore = new InboxDao(mContext);
         
         if (intent.getAction().equals(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)){
                 Bundle bundle = intent.getExtras();

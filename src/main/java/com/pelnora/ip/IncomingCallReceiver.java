@@ -10,7 +10,7 @@ import com.belvelor.pelnora.IncomingCallActivity;
 
 /**
  * Opens IncomingCallActivity for invitations whose type is not 2, but only with a valid SIM and a
- * server address.
+ * registered account.
  */
 final class IncomingCallReceiver extends BroadcastReceiver {
 
@@ -25,7 +25,7 @@ final class IncomingCallReceiver extends BroadcastReceiver {
     
     if(type != 2)
  {
-if (PhoneUtils.checkSimState(context) && PhoneUtils.hasServerAddress(context)) {
+if (PhoneUtils.checkSimState(context) && PhoneUtils.hasAccount(context)) {
     Intent  callIntent =new Intent(context, IncomingCallActivity.class);
     callIntent.putExtra("session_id", session.getSessionId());
     /*We need to make flag new task to intent */

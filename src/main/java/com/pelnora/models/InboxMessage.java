@@ -19,7 +19,7 @@ public final class InboxMessage
 	}
 
 
-	public String getBody ( )
+	public String getTime ( )
 	{
 		return ( this.time );
 	}

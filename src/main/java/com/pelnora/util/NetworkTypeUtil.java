@@ -17,23 +17,23 @@ public final class NetworkTypeUtil
 	private static int mobileType = 2;
 
 	// Returns 1 for wifi, 2 for mobile and 0 otherwise
-	public static int getNetworkType ( Context context )
+	public static int getNetworkType ( Context con )
 	{
 
 		int networkType = unknownType, type = unknownType;
 
-		ConnectivityManager manager = ( ConnectivityManager ) context.getSystemService ( Context.CONNECTIVITY_SERVICE );
+		ConnectivityManager manager = ( ConnectivityManager ) con.getSystemService ( Context.CONNECTIVITY_SERVICE );
 
 		// Null when no network is active, which gives 0.
-		NetworkInfo networkInfo = manager.getActiveNetworkInfo ( );
+		NetworkInfo netinfo = manager.getActiveNetworkInfo ( );
 
 		// Get the type
-		if ( networkInfo != null )
+		if ( netinfo != null )
 		{
 			// Only wifi and mobile are recognised; ethernet, VPN and other types give 0.
-			if ( networkInfo.getType ( ) == ConnectivityManager.TYPE_WIFI )
+			if ( netinfo.getType ( ) == ConnectivityManager.TYPE_WIFI )
 				type = wifiType;
-			else if ( networkInfo.getType ( ) == ConnectivityManager.TYPE_MOBILE )
+			else if ( netinfo.getType ( ) == ConnectivityManager.TYPE_MOBILE )
 				type = mobileType;
 		}
 

@@ -31,7 +31,7 @@ public final class PhoneUtils
 	public  static int simStateCode;
 	public static int connectionState;
 	/**
-	 * Shared by all calls to hasInternetConnection and cleared at the start of each one.
+	 * Shared by all calls to isVpnConnected and cleared at the start of each one.
 	 */
 	private static ArrayList vpnFlags = new ArrayList<>();
 
@@ -40,13 +40,13 @@ public final class PhoneUtils
 	 */
 	public static String subscriberId 		 =  "";
 	public static String deviceId 			 	 =  "";
-	public static int    defaultStatus      =  1;
+	public static int    connectionStatus      =  1;
 
 	private static final String NAME_COLUMN   = "name"; 
 
 	// Looks up the contact name for a number; returns the number itself when no contact matches
 	@SuppressWarnings ("deprecation")
-	public static String getContactName ( Context context, String phoneNumber,String from )
+	public static String getContactName ( Context con, String phoneNumber,String from )
 	{
 
 		// Falls back to the deprecated Contacts API when ContactsContract cannot be loaded by
@@ -74,24 +74,24 @@ public final class PhoneUtils
 		// Encoding keeps characters such as + and # from breaking the path.
 		uri = Uri.withAppendedPath ( uri, Uri.encode ( phoneNumber ) );
 
-		Cursor cursor = context.getContentResolver ( ).query ( uri, projection, null, null, null );
+		Cursor c = con.getContentResolver ( ).query ( uri, projection, null, null, null );
 
 		String name = phoneNumber;
 
 		// A match gives the first column. No match returns the number, or unKnown when from is
 		// fromLog, so from must not be null then.
-		if ( cursor.getCount ( ) != 0 )
+		if ( c.getCount ( ) != 0 )
 		{
 
-			if ( cursor.moveToFirst ( ) )
-				name = cursor.getString ( 0 );
+			if ( c.moveToFirst ( ) )
+				name = c.getString ( 0 );
 			else
 				name = "";
 		}
 		else if ( from.equals ( "fromLog" ) )
 			name = "unKnown";
 
-		cursor.close ( );
+		c.close ( );
 
 		return ( name );
 	}
@@ -99,24 +99,24 @@ public final class PhoneUtils
 	/**
 	 * The dialog needs an Activity context; the event and context go to the OK button listener.
 	 */
-	public static void showErrorDialog ( final Context context, String message, final int event ) 
+	public static void showErrorDialog ( final Context con, String message, final int event ) 
 	{
 
-		new AlertDialog.Builder ( context )
+		new AlertDialog.Builder ( con )
 		.setMessage ( message )
 		.setPositiveButton ( android.R.string.ok, 
-			new DialogEventListener ( event, context ) ).show ( );
+			new DialogEventListener ( event, con ) ).show ( );
 	}
 
 	// Reads the subscriber details and returns true if the subscriber id has the expected prefix
-	public static boolean checkSimState ( Context context )
+	public static boolean checkSimState ( Context con )
 	{
-		AppSettings.init ( context );
+		AppSettings.init ( con );
 		subscriberId = "";
 		try
 		{
 			
-			TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService ( Context.TELEPHONY_SERVICE );
+			TelephonyManager telephonyManager = (TelephonyManager)con.getSystemService ( Context.TELEPHONY_SERVICE );
 			// Any failure, including a null subscriber id or a missing permission, leaves
 			// subscriberId empty.
 			subscriberId	=	telephonyManager.getSubscriberId ( ).toString ();
@@ -161,15 +161,15 @@ public final class PhoneUtils
 	}
 	
 	// Returns true if the subscriber id matches the stored one, otherwise stores the new id
-	public static boolean checkSubscriberMatch ( Context context )
+	public static boolean checkSubscriberMatch ( Context con )
 	{
-		AppSettings.init ( context );
+		AppSettings.init ( con );
 		subscriberId = "";
 		
 		try
 		{
 			
-			TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService ( Context.TELEPHONY_SERVICE );
+			TelephonyManager telephonyManager = (TelephonyManager)con.getSystemService ( Context.TELEPHONY_SERVICE );
 			subscriberId	=	telephonyManager.getSubscriberId ( ).toString ();
 			deviceId		=	telephonyManager.getDeviceId ();
 		}
@@ -190,27 +190,27 @@ public final class PhoneUtils
 	}
 	
 	// Checks whether the stored settings value is non-empty
-	public static boolean hasServerAddress ( Context context )
+	public static boolean hasAccount ( Context con )
 	{
 
-		AppSettings.init ( context );
+		AppSettings.init ( con );
 
 		return ( ( AppSettings.getAccount ( ).length ( ) == 0 ? false : true ) );
 	}
 
 	// Checks whether airplane mode is on
-	public static boolean isAirplaneModeOn ( Context context )
+	public static boolean isAirplaneModeOn ( Context con )
 	{
 
 		// A missing setting reads as 0, so it counts as off.
-		return ( ( Settings.System.getInt ( context.getContentResolver ( ), Settings.System.AIRPLANE_MODE_ON, 0 ) != 0 ) );
+		return ( ( Settings.System.getInt ( con.getContentResolver ( ), Settings.System.AIRPLANE_MODE_ON, 0 ) != 0 ) );
 	}
 
 	// Toggles the stored server address between the two hosts
-	public static void toggleServerAddress ( Context context )
+	public static void toggleServerAddress ( Context con )
 	{
 
-		AppSettings.init ( context );
+		AppSettings.init ( con );
 
 		// Any value other than the first host, including an empty one, switches to the first host.
 		if ( AppSettings.getServer ( ).equals ( "203.0.113.64" ) )
@@ -227,7 +227,7 @@ public final class PhoneUtils
 
 	// The method for showing a status bar notification
 	@SuppressWarnings ("deprecation") 
-	public static void showNotification ( Context context ) 
+	public static void showNotification ( Context con ) 
 	{
 
 		// The same returned string picks the icon here and fills statusText below; values other
@@ -244,11 +244,11 @@ public final class PhoneUtils
 		Notification notification =	new Notification (iconResId,"Example Voice",System.currentTimeMillis ( ) );
 
 		NotificationManager notificationManager = ( NotificationManager ) 
-		context.getSystemService ( Context.NOTIFICATION_SERVICE );
+		con.getSystemService ( Context.NOTIFICATION_SERVICE );
 
 
 		RemoteViews notificationViews = new RemoteViews ( 
-			context.getPackageName ( ), R.layout.view_notification_bar );
+			con.getPackageName ( ), R.layout.view_notification_bar );
 
 		// Set image and text 
 		notificationViews.setImageViewResource ( R.id.statusbar_icon, iconResId );
@@ -258,13 +258,13 @@ public final class PhoneUtils
 		// Set the notification views
 		notification.contentView = notificationViews;
 
-		Intent homeIntent = new Intent ( context, HomeActivity.class );
+		Intent homeIntent = new Intent ( con, HomeActivity.class );
 
 		homeIntent.putExtra ( "launchStatus", 1 );
 
 		// Request code 0 and no flags: a later call reuses any matching PendingIntent and keeps
 		// its old extras.
-		notification.contentIntent = PendingIntent.getActivity ( context, 0, homeIntent, 0 );
+		notification.contentIntent = PendingIntent.getActivity ( con, 0, homeIntent, 0 );
 
 		// Clear all does not remove it; only a cancel does.
 		notification.flags|= Notification.FLAG_NO_CLEAR;
@@ -275,13 +275,13 @@ public final class PhoneUtils
 	}
 
 	// Get the network operator code (MCC+MNC)
-	public static String getOperatorName(Context context){
+	public static String getNetworkOperator(Context con){
 
 		// The result is a numeric code string, empty when no network is registered.
 		String networkOperator = null;
 
         TelephonyManager manager = 
-        		(TelephonyManager) context.getSystemService ( Context.TELEPHONY_SERVICE );
+        		(TelephonyManager) con.getSystemService ( Context.TELEPHONY_SERVICE );
 
         networkOperator = manager.getNetworkOperator ( ) ;
 
@@ -289,10 +289,10 @@ public final class PhoneUtils
 	}
 
 	// Checks whether a VPN network is connected
-	public static boolean hasInternetConnection ( Context context ) 
+	public static boolean isVpnConnected ( Context con ) 
 	{
 		vpnFlags.clear ( );		
-		ConnectivityManager connManager = ( ConnectivityManager ) context.getSystemService ( Context.CONNECTIVITY_SERVICE );
+		ConnectivityManager connManager = ( ConnectivityManager ) con.getSystemService ( Context.CONNECTIVITY_SERVICE );
 		
 		// Lollipop and later inspect the transports of every network; older releases query the
 		// TYPE_VPN network info.

@@ -9,10 +9,10 @@ import com.pelnora.util.AppSettings;
 /**
  * Callback of the reset request: leaves the device unregistered and shows the server's answer.
  */
-final class LoginResponseCallback implements FutureCallback {
+final class ResetResponseCallback implements FutureCallback {
     private HomeActivity activity;
 
-    LoginResponseCallback(HomeActivity activity) {
+    ResetResponseCallback(HomeActivity activity) {
         this.activity = activity;
     }
 
